@@ -1,0 +1,32 @@
+package com.erp.aiqin.aiqin.activity
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Shares rTMarketQtyCondtion with ListenerRef3, so a change through one is seen through the other.
+ * set throws on a null argument.
+ */
+internal class ProFilterActivityInitViewRef11(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+
+    override fun getName(): String {
+        return "rTMarketQtyCondtion"
+    }
+
+    override fun getSignature(): String {
+        return "getRTMarketQtyCondtion()Ljava/lang/String;"
+    }
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(ProFilterActivity::class.java)
+    }
+
+    override fun get(): Any {
+        return (receiver as ProFilterActivity).rTMarketQtyCondtion
+    }
+
+    override fun set(value: Any?) {
+        (receiver as ProFilterActivity).rTMarketQtyCondtion = value as String
+    }
+}

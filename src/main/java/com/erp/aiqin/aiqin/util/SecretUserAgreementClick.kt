@@ -1,0 +1,15 @@
+package com.erp.aiqin.aiqin.util
+
+import android.content.Context
+import android.view.View
+
+import com.erp.aiqin.aiqin.activity.mine.gotoWebviewActivity
+
+class SecretUserAgreementClick(private val context: Context):View.OnClickListener{
+    /**
+     * Every tap opens the user agreement page in the in-app web view.
+     */
+    override fun onClick(v: View?) {
+        gotoWebviewActivity(context,"http://h5.retail.example/distributionBrand/velvevo_user_agreement.html")
+    }
+}
