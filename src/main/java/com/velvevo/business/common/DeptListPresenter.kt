@@ -28,7 +28,7 @@ class DeptListPresenter : BasePresenter<DeptListView>() {
             map["useStatus"] = useStatus
         }
         PUBLIC_NETWORK_MANAGER.get(this, url, map, object : NetworkCallbackImpl(isShowDialog, activity) {
-            override fun fail(t: Throwable) {
+            override fun fail(t: Throwable?) {
                 super.fail(t)
                 mvpView.deptListFailure()
             }
@@ -50,7 +50,7 @@ class DeptListPresenter : BasePresenter<DeptListView>() {
         map["condition"] = condition
         map["pageIndex"] = pageIndex.toString() // 当前页
         PUBLIC_NETWORK_MANAGER.post(this, url, map, object : NetworkCallbackImpl(false) {
-            override fun fail(t: Throwable) {
+            override fun fail(t: Throwable?) {
                 super.fail(t)
                 mvpView.loadFail()
             }

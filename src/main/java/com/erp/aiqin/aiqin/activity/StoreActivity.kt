@@ -108,8 +108,8 @@ class StoreActivity : BaseActivity(), DeptListView, SelectDeptView {
         deptListPresenter.deptList(
                 "https://app.retail.example/api/auth/bizdepts",
                 pageIndex = pageIndex + 1,
-                keywords = et_search.editText.text.toString().trim(),
-                isShow = isShowDialog
+                condition = et_search.editText.text.toString().trim(),
+                isShowDialog = isShowDialog
         )
     }
 

@@ -504,7 +504,6 @@ const val STOGARE_BATCH_ENTRY = "https://erp-api.example/api/cardtip/batch/entry
 
 
 const val PRODUCT_DIR_SET_LIST = "https://erp-api.example/api/product/supplier/productSet"
-const val PRODUCT_PRE_SET_LIST = "https://erp-api.example/api/reserve/productSet"
 
 const val PRODUCT_SET_LIST = "https://erp-api.example/api/product/productSet"
 
@@ -898,7 +897,7 @@ var selecteSpecialdHistoryList: ArrayList<ProductBean> = ArrayList()
 var selecteDirectHistoryListMap: ArrayMap<String, ArrayList<ProductBean>> = ArrayMap()
 var isShowAllBalanceRecharge = false
 //是否隐藏所有价格
-var isShadeAllPrice = true
+var shadeAllPrice = true
 
 val adMap = ArrayMap<Int, String>()
 
