@@ -5,22 +5,20 @@ import org.json.JSONObject
 /** The headquarters unit: every store's data at once. */
 const val HQ_ID = "1001576085070235518"
 
-private val login = StubServer.seed("login")
+val StubServer.users get() = data("login").getJSONArray("users").objects()
 
-val users get() = login.getJSONArray("users").objects()
+val StubServer.stores get() = data("login").getJSONArray("stores").objects()
 
-val stores get() = login.getJSONArray("stores").objects()
-
-fun store(id: String) = stores.firstOrNull { it.getString("id") == id }
+fun StubServer.store(id: String) = stores.firstOrNull { it.getString("id") == id }
 
 /** The stores [user] may choose from. */
-fun storesOf(user: JSONObject): List<JSONObject> {
+fun StubServer.storesOf(user: JSONObject): List<JSONObject> {
     val ids = user.getJSONArray("stores").toString()
     return stores.filter { ids.contains("\"" + it.getString("id") + "\"") }
 }
 
 /** The store the session chose (throws when none is chosen). */
-fun Request.store(): JSONObject = store(session!!.storeId) ?: throw Fail(400, "请先选择业务单位")
+fun Request.store(): JSONObject = server.store(session!!.storeId) ?: throw Fail(400, "请先选择业务单位")
 
 /** Log-in, business-unit list and choice. */
 fun StubServer.authRoutes() {

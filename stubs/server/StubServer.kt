@@ -12,7 +12,7 @@ import java.net.URLDecoder
 import java.util.UUID
 
 /** A request as the routes see it: [params] holds the query and the form fields. */
-class Request(val method: String, val path: String, val params: Map<String, String>, val body: String, val session: Session?) {
+class Request(val server: StubServer, val method: String, val path: String, val params: Map<String, String>, val body: String, val session: Session?) {
     val json: JSONObject? get() = if (body.trimStart().startsWith("{")) JSONObject(body) else null
     fun param(name: String) = params[name] ?: ""
     val user: JSONObject get() = session!!.user
@@ -31,12 +31,15 @@ class StubServer(port: Int = 0) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, Pair<Boolean, (Request) -> Any?>>()
     val sessions = HashMap<String, Session>()
+    private val state = HashMap<String, JSONObject>()
 
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
     init {
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
         authRoutes()
+        mineRoutes()
+        storageRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
@@ -62,7 +65,7 @@ class StubServer(port: Int = 0) {
             key == null -> answer.put("code", 404).put("msg", "no such path: $path")
             !routes[key]!!.first && session == null -> answer.put("result", "nosession")
             else -> try {
-                val data = synchronized(this) { routes[key]!!.second(Request(exchange.requestMethod, path, params, body, session)) }
+                val data = synchronized(this) { routes[key]!!.second(Request(this, exchange.requestMethod, path, params, body, session)) }
                 answer.put("code", 200).put("data", data ?: JSONObject.NULL)
             } catch (e: Fail) {
                 answer.put("code", e.code).put("msg", e.message)
@@ -79,6 +82,9 @@ class StubServer(port: Int = 0) {
             into[URLDecoder.decode(it.substringBefore('='), "UTF-8")] = URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
     }
+
+    /** This server's state of one seed file: read on first use, then changed in memory. */
+    fun data(name: String): JSONObject = state.getOrPut(name) { seed(name) }
 
     fun newSession(user: JSONObject) = Session(UUID.randomUUID().toString(), user).also { sessions[it.id] = it }
 

@@ -1,0 +1,48 @@
+package com.velvevo.business.erp
+
+import com.google.gson.reflect.TypeToken
+import com.velvevo.http.NetworkCallbackImpl
+import com.velvevo.pub.BasePresenter
+import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
+import com.velvevo.pub.util.generateEntity
+import org.json.JSONArray
+import org.json.JSONObject
+
+class UserCenterPresenter : BasePresenter<UserCenterView>() {
+
+    /**
+     * The header data of the user and store (balances, coupons, points, flags).
+     */
+    fun loadUserMsg(url: String, isShowDialog: Boolean) {
+        PUBLIC_NETWORK_MANAGER.get(this, url, null, object : NetworkCallbackImpl(isShowDialog, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                mvpView.loadUserMsgSuccess(generateEntity(result.toString(), UserMsgBean::class.java))
+            }
+        })
+    }
+
+    /**
+     * The menu cells this user may see.
+     */
+    fun loadUserMenu(url: String, success: (List<UserMenuBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, url, null, object : NetworkCallbackImpl(false, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<UserMenuBean>>() {}.type))
+            }
+        })
+    }
+
+    /**
+     * The store's recharge type.
+     */
+    fun checkRechargeType(url: String, success: (String) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, url, null, object : NetworkCallbackImpl(false, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result.optString("type"))
+            }
+        })
+    }
+}
