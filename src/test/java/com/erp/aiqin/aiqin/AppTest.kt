@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.erp.aiqin.aiqin.activity.LoginActivity
+import com.erp.aiqin.aiqin.activity.MainActivity
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.VelveVoImageState
 import org.junit.After
@@ -69,6 +71,18 @@ abstract class AppTest {
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Logs in as [user] (a user with one selling store) and waits for the Mine tab of the home screen. */
+    fun mine(user: String = "zhang"): MainActivity {
+        val main = launch<MainActivity>(logIn(user))
+        waitFor { main.text(R.id.store_name).isNotEmpty() && main.text(R.id.ava_balance).isNotEmpty() && main.findViewById<ViewGroup>(R.id.gridview_pos).childCount > 0 }
+        return main
+    }
+
+    /** The Mine tab's cell labelled [label]. */
+    fun MainActivity.cell(label: String): View = listOf(R.id.gridview, R.id.gridview_pos, R.id.gridview_bottom)
+        .map { findViewById<ViewGroup>(it) }.flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        .first { it.findViewById<TextView>(R.id.layout_mine_tv).text.toString() == label }
 
     /** Logs in as [user] on the log-in screen; the screen it opens next is returned. */
     fun logIn(user: String, password: String = "123456"): Intent {

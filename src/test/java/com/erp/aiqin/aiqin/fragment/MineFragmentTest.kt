@@ -30,12 +30,6 @@ class MineFragmentTest : AppTest() {
 
     private fun MainActivity.labels(grid: Int) = cells(grid).map { it.label() }
 
-    private fun mine(user: String = "zhang"): MainActivity {
-        val main = launch<MainActivity>(logIn(user))
-        waitFor { main.text(R.id.store_name).isNotEmpty() && main.text(R.id.ava_balance).isNotEmpty() && main.cells(R.id.gridview_pos).isNotEmpty() }
-        return main
-    }
-
     @Test
     fun theHeaderShowsTheServersFiguresAndRefreshes() {
         val main = mine()
@@ -85,10 +79,10 @@ class MineFragmentTest : AppTest() {
         assertEquals("开发中！！！", toast())
         assertNull(opened["培训系统"])
 
-        main.cells(R.id.gridview_bottom).first { it.label() == "培训系统" }.performClick()
+        main.cell("培训系统").performClick()
         assertEquals("您没有TC培训系统的使用权限!", toast())
         putSharedPreBoolean("isVelvevoBEId", false)
-        main.cells(R.id.gridview).first { it.label() == "商城开通" }.performClick()
+        main.cell("商城开通").performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         main.click(R.id.rl_setting)
         assertEquals("SettingActivity", shadowOf(main).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
@@ -99,7 +93,7 @@ class MineFragmentTest : AppTest() {
     @Test
     fun theDepositCellsAskForTheNumberFirst() {
         val main = mine()
-        main.cells(R.id.gridview_pos).first { it.label() == "按单寄存" }.performClick()
+        main.cell("按单寄存").performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.store_up_confirm).performClick()
         assertEquals("请录入销售单号", toast())
@@ -108,7 +102,7 @@ class MineFragmentTest : AppTest() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("PosDepositOrderList", intent.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("XS001", intent.getStringExtra("code"))
-        main.cells(R.id.gridview_pos).first { it.label() == "寄存发货" }.performClick()
+        main.cell("寄存发货").performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.store_up_confirm).performClick()
         assertEquals("请录入会员编号", toast())
     }
@@ -134,7 +128,7 @@ class MineFragmentTest : AppTest() {
     @Test
     fun theStorageBadgeShowsTheServersCount() {
         val main = mine()
-        val badge = main.cells(R.id.gridview).first { it.label() == "未入库订单" }.findViewById<TextView>(R.id.tv_order_num)
+        val badge = main.cell("未入库订单").findViewById<TextView>(R.id.tv_order_num)
         waitFor { badge.text == "3" }
         assertEquals(View.VISIBLE, badge.visibility)
         val orders = server.data("storage").getJSONArray("orders")
