@@ -53,4 +53,14 @@ fun StubServer.authRoutes() {
         req.session!!.storeId = id
         JSONObject(chosen.getJSONObject("flags").toString()).put("deptName", chosen.getString("name"))
     }
+    route("/api/auth/logout") { req ->
+        sessions.remove(req.session!!.id)
+        null
+    }
+    route("/api/gateway/message") { req ->
+        val message = JSONObject(req.param("message"))
+        if (message.optString("inter_id") != "302") throw Fail(400, "不支持的请求")
+        req.user.put("cancelled", true)
+        null
+    }
 }

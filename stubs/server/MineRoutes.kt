@@ -19,4 +19,10 @@ fun StubServer.mineRoutes() {
     route("/api/user/supply/account/type") { req ->
         JSONObject().put("type", center(req.store().getString("id")).optString("rechargeType", "0"))
     }
+    route("/api/user/upate/switch") { req ->
+        val status = req.param("status")
+        if (status != "0" && status != "1") throw Fail(400, "参数错误")
+        data("mine").getJSONObject("centers").getJSONObject(req.store().getString("id")).put("o2oOrderMessageSwitch", status)
+        null
+    }
 }

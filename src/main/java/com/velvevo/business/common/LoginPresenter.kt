@@ -9,6 +9,7 @@ import com.velvevo.pub.NetworkFilter
 import com.velvevo.pub.NetworkInfo
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.getSharedPreString
+import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.putSharedPreBoolean
 import com.velvevo.pub.util.putSharedPreInt
 import com.velvevo.pub.util.putSharedPreString
@@ -94,4 +95,17 @@ class LoginPresenter : BasePresenter<LoginView>() {
         })
     }
 
+    /**
+     * Sends [params] to the app gateway. A successful account cancellation is remembered
+     * (`isRegistAccount`) and closes the cancellation screens (`logout_sucess`).
+     */
+    fun postRequest(url: String, params: HashMap<String, String>) {
+        PUBLIC_NETWORK_MANAGER.post(this, url, params, object : NetworkCallbackImpl(false, activity) {
+            override fun success() {
+                super.success()
+                putSharedPreBoolean("isRegistAccount", true)
+                notifyReceivers("logout_sucess")
+            }
+        })
+    }
 }

@@ -45,4 +45,28 @@ class UserCenterPresenter : BasePresenter<UserCenterView>() {
             }
         })
     }
+
+    /**
+     * Turns the O2O order messages on or off; [onFailure] runs when the server refuses or cannot be
+     * reached.
+     */
+    fun setOtoSwitch(url: String, open: Boolean, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        val params = hashMapOf("status" to if (open) "0" else "1")
+        PUBLIC_NETWORK_MANAGER.post(this, url, params, object : NetworkCallbackImpl(false, activity) {
+            override fun success() {
+                super.success()
+                onSuccess()
+            }
+
+            override fun successError(result: JSONObject?, errorMsg: String, status: Int) {
+                super.successError(result, errorMsg, status)
+                onFailure()
+            }
+
+            override fun fail(t: Throwable?) {
+                super.fail(t)
+                onFailure()
+            }
+        })
+    }
 }

@@ -1,0 +1,43 @@
+package com.erp.aiqin.aiqin.activity.home.shangjia
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
+
+val gsonIns = Gson()
+
+/**
+ * A message to the app gateway; [inter_id] names the request ("302": cancel the account).
+ */
+class BaseMessageBean {
+    var inter_id = ""
+    var reason = ""
+}
+
+object XApiService {
+    const val LOGOUT = "api/gateway/message"
+}
+
+object HttpRequestUrl {
+    private const val GATEWAY = "https://app-gateway.example/"
+
+    fun getUrl(api: String) = GATEWAY + api
+}
+
+/**
+ * Asks [title] / [content] with a cancel and a confirm button; [callback] gets true on confirm.
+ */
+fun showGenerateOrder2Dialog(activity: Activity, title: String, content: String, cancel: String, confirm: String, callback: (Boolean) -> Unit) {
+    AlertDialog.Builder(activity).setTitle(title).setMessage(content)
+        .setNegativeButton(cancel) { _, _ -> callback(false) }
+        .setPositiveButton(confirm) { _, _ -> callback(true) }
+        .show()
+}
+
+/**
+ * Opens [T] with the extra `type`.
+ */
+inline fun <reified T : Activity> Activity.jumpAct(type: String) {
+    startActivity(Intent(this, T::class.java).putExtra("type", type))
+}
