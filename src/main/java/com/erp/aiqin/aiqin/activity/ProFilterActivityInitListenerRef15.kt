@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class ProFilterActivityInitListenerRef15(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "productSupplierName"
     }
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class ProFilterActivityInitListenerRef17(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "cellDescription"
     }
 

@@ -16,8 +16,8 @@ internal class StockClickListener(private val activity: ProFilterActivity) : Vie
                 // above. The key goes into havingStock, and the value becomes the label.
                 val pair: Pair<String, String> = activity.stockMap.toList()[itemIndex]
                 activity.havingStock = pair.first
-                activity.findViewById(R.id.stock).let { (it as TextView).text = pair.second }
+                activity.findViewById<View>(R.id.stock).let { (it as TextView).text = pair.second }
             }
-        }, activity.stockMap.values.indexOf(activity.findViewById(R.id.stock).let {(it as TextView).text}))
+        }, activity.stockMap.values.indexOf(activity.findViewById<View>(R.id.stock).let {(it as TextView).text}))
     }
 }
