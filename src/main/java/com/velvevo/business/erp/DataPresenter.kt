@@ -1,7 +1,7 @@
 package com.velvevo.business.erp
 
 import com.velvevo.pub.BasePresenter2
-import com.velvevo.pub.NetworkCallback
+import com.velvevo.pub.EntityCallback as NetworkCallback
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.erp.aiqin.aiqin.activity.bean.PageBean
 
