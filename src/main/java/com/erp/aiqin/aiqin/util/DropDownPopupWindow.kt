@@ -13,7 +13,7 @@ import com.erp.aiqin.aiqin.R
  * Two sets of context, size and dismiss listener are taken; only the set ending in 1, plus
  * animationStyle, reaches VelveVoPopupWindow.
  */
-class DropDownPopupWindow(private val click: (DropDownAdapter) -> Unit, private val context: Context, private val dataList: ArrayList<String>, private val adapterCallback: (DropDownAdapter) -> Unit
+class DropDownPopupWindow(internal val click: (DropDownAdapter) -> Unit, private val context: Context, private val dataList: ArrayList<String>, private val adapterCallback: (DropDownAdapter) -> Unit
                           , private val height: Int, private val width: Int, private val dismissListener: PopupWindow.OnDismissListener, context1: Context, width1: Int, height1: Int, animationStyle: Int, dismissListener1: PopupWindow.OnDismissListener) : VelveVoPopupWindow(context1, width1, height1, animationStyle, dismissListener1) {
 
     override fun initView(view: View) {

@@ -14,7 +14,7 @@ import com.erp.aiqin.aiqin.R
  * Only context1, width1, height1, animationStyle and dismissListener1 are handed to
  * VelveVoPopupWindow; the other context is the one the adapter and layout manager below use.
  */
-class TargetPopupWindow(private val click: PopupWindowClick, private val list: List<String>, private val context: Context, private val layoutRes: Int
+class TargetPopupWindow(internal val click: PopupWindowClick, private val list: List<String>, private val context: Context, private val layoutRes: Int
                         , private val height: Int, private val width: Int, private val dismissListener: PopupWindow.OnDismissListener, context1: Context, width1: Int, height1: Int, animationStyle: Int, dismissListener1: PopupWindow.OnDismissListener) : VelveVoPopupWindow(context1, width1, height1, animationStyle,dismissListener1) {
     override fun initView(view: View) {
         val mRcvPopup_window: RecyclerView = view.findViewById(R.id.rcv_popup_window)
