@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.view.MyHorizontalScrollView
  * Each row has a fixed left column (code and name) and a horizontally scrolling right part whose
  * scrolling is linked across rows.
  */
-class DataMainSaleInfoListContentAdapter(private val activity: DataMainSaleInfoListActivity,
+class DataMainSaleInfoListContentAdapter(internal val activity: DataMainSaleInfoListActivity,
                                          context: Context?, layoutId: Int, imageLoader: ImageLoader?,
                                          data: List<SoSaleDetailBean>
                                          ) : CommonAdapter<SoSaleDetailBean>(

@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.view.MyHorizontalScrollView
  * Rows show deptCode and deptName on the left and a horizontally scrolling right part linked
  * across rows.
  */
-class DataMainStoreKindSaleContentAdapter(private val activity: DataMainStoreKindSaleActivity,
+class DataMainStoreKindSaleContentAdapter(internal val activity: DataMainStoreKindSaleActivity,
                                           context: Context?, layoutId: Int, imageLoader: ImageLoader?,
                                           data: List<BizdeptBean>
                                           ) : CommonAdapter<BizdeptBean>(

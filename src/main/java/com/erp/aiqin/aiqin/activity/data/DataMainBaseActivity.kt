@@ -1,0 +1,50 @@
+package com.erp.aiqin.aiqin.activity.data
+
+import android.os.Bundle
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.velvevo.business.erp.DataPresenter
+import com.erp.aiqin.aiqin.R
+import com.erp.aiqin.aiqin.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_data_main.*
+
+/**
+ * A sales data screen: figures of the date range chosen in the popup under `tv_date`, listed in
+ * `recycler`. Extras: "title", "dateIndex" (the range at start, an index of [mDateList]).
+ */
+abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActivity() {
+
+    val mDateList = dataDateList()
+    protected val dataPresenter = DataPresenter()
+    private var loadedChoice = ""
+
+    /** The popup options whose choice reloads the screen. */
+    protected open val choices: List<DataChoiceBean> get() = mDateList
+
+    protected val date: DataChoiceBean get() = mDateList.first { it.isSelect }
+
+    /** Reloads when the closing popup changed a choice. */
+    protected val reloadOnChange = PopupWindow.OnDismissListener {
+        if (choiceKey() != loadedChoice) load()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_data_main)
+        toolbarStyle(title = intent.getStringExtra("title") ?: defaultTitle)
+        dataPresenter.activity = this
+        mDateList[intent.getIntExtra("dateIndex", 2).coerceIn(mDateList.indices)].isSelect = true
+        recycler.recyclerView.layoutManager = LinearLayoutManager(this)
+        recycler.networkFail.setOnReloadListener { load() }
+    }
+
+    private fun choiceKey() = choices.filter { it.isSelect }.joinToString { it.name }
+
+    protected fun load() {
+        loadedChoice = choiceKey()
+        tv_date.text = date.name
+        loadData()
+    }
+
+    protected abstract fun loadData()
+}
