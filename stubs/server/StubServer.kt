@@ -41,6 +41,7 @@ class StubServer(port: Int = 0) {
         mineRoutes()
         storageRoutes()
         supplierRoutes()
+        dataRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
