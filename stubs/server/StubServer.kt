@@ -37,6 +37,7 @@ class StubServer(port: Int = 0) {
     init {
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
         authRoutes()
+        traceRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */

@@ -1,3 +1,8 @@
 package com.velvevo.business.erp
 
-class ProductBean
+class ProductBean(
+    var productName: String = "",
+    var productImgUrl: String? = null,
+    var orderQty: String = "",
+    var taxPrice: String = ""
+)

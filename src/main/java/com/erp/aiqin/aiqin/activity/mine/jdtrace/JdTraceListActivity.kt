@@ -177,7 +177,7 @@ class JdTraceListActivity : BaseActivity() {
     }
 
 
-    override fun receive(type: String, list: List<String>?, orderQty: String, index: Int, any: Any?) {
+    override fun receive(type: String, list: MutableList<String>?, orderQty: String, index: Int, any: Any?) {
         super.receive(type, list, orderQty, index, any)
         when (type) {
             "NOTIFY_REFRESH_JD_LIST" -> {
