@@ -48,6 +48,9 @@ class JdTraceListActivityTest : AppTest() {
         assertEquals(View.GONE, recycler.row(4).findViewById<View>(R.id.trace_amount_cl).visibility)
         recycler.recyclerView.scrollToPosition(10)
         waitFor { rows() == 12 }
+        // back at the top, so that the footer does not ask for page 2 again after the refresh
+        recycler.recyclerView.scrollToPosition(0)
+        waitFor { recycler.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (refresh.get(recycler) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { rows() == 10 }
