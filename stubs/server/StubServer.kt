@@ -42,6 +42,7 @@ class StubServer(port: Int = 0) {
         storageRoutes()
         supplierRoutes()
         dataRoutes()
+        traceRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */

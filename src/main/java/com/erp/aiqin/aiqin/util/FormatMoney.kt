@@ -2,10 +2,10 @@ package com.erp.aiqin.aiqin.util
 
 import android.content.Context
 import java.math.BigDecimal
-import java.util.Locale
+import java.math.RoundingMode
 
 /**
- * [money] with two decimals; "0.00" when it is empty or not a number.
+ * An amount as shown: "¥" and two decimals; a blank or unreadable amount shows as ¥0.00.
  */
 fun formatMoney(context: Context, money: String?): String =
-    String.format(Locale.CHINA, "%.2f", money?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+    "¥" + (money?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString()
