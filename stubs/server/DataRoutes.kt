@@ -24,7 +24,7 @@ private fun sums(sales: List<Sale>, total: Double) = JSONObject()
 
 /** The sales data of the DataPresenter screens and the order summary of 汇总分析. */
 fun StubServer.dataRoutes() {
-    val seed = StubServer.seed("data")
+    val seed = data("data")
     val stores = seed.getJSONArray("stores").objects().map { JSONObject(store(it.getString("id"))!!.toString()).put("propertyId", it["propertyId"]) }
     val categories = seed.getJSONArray("categories").objects().associateBy { it.getString("code") }
     val products = seed.getJSONArray("products").objects().associateBy { it.getString("code") }
