@@ -55,7 +55,7 @@ class StorageOrderTest : AppTest() {
         val delivery = list.open("RK20261201")
         assertEquals("北京配送中心", delivery.text(R.id.storage_supplier))
         assertEquals("15", delivery.text(R.id.storage_order_qty))
-        assertEquals("￥236.50", delivery.text(R.id.storage_order_amount))
+        assertEquals("¥236.50", delivery.text(R.id.storage_order_amount))
         assertEquals("赵磊", delivery.text(R.id.train_name4))
         assertTrue(delivery.shown(R.id.storage_order_amount) && delivery.shown(R.id.storage_train_history) && !delivery.shown(R.id.more_setting_qty))
         assertEquals(listOf("婴儿纸尿裤L码", "婴儿湿巾80抽"), delivery.column(R.id.item_name))
