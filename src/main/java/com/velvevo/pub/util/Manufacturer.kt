@@ -1,0 +1,3 @@
+package com.velvevo.pub.util
+
+fun getManufacturer(): String = manufacturer
