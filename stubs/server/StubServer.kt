@@ -30,6 +30,7 @@ class StubServer(port: Int = 0) {
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, Pair<Boolean, (Request) -> Any?>>()
+    private val rawRoutes = HashMap<String, (HttpExchange) -> Unit>()
     val sessions = HashMap<String, Session>()
     private val state = HashMap<String, JSONObject>()
 
@@ -40,11 +41,17 @@ class StubServer(port: Int = 0) {
         authRoutes()
         mineRoutes()
         storageRoutes()
+        zicaiRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
     fun route(path: String, open: Boolean = false, handler: (Request) -> Any?) {
         routes[path] = open to handler
+    }
+
+    /** Answers [path] and every path below it with [handler] alone (no envelope, no session). */
+    fun rawRoute(path: String, handler: (HttpExchange) -> Unit) {
+        rawRoutes[path] = handler
     }
 
     fun start(): StubServer = apply { http.start() }
@@ -53,6 +60,7 @@ class StubServer(port: Int = 0) {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        rawRoutes.keys.firstOrNull { path.startsWith(it) }?.let { return synchronized(this) { rawRoutes[it]!!(exchange) } }
         val body = exchange.requestBody.reader().readText()
         val params = HashMap<String, String>()
         parseForm(exchange.requestURI.rawQuery, params)
