@@ -44,7 +44,7 @@ class StorageOrderTest : AppTest() {
 
     private fun badge() = main.cell("未入库订单").findViewById<TextView>(R.id.tv_order_num)
 
-    private fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun theListOpensEachCategorysDetail() {
@@ -113,8 +113,7 @@ class StorageOrderTest : AppTest() {
         val list = orders()
         val supply = list.open("RK20261202")
         supply.click(R.id.confirm)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("请填写婴幼儿配方奶粉1段的入库数量", message())
+        waitFor { message() == "请填写婴幼儿配方奶粉1段的入库数量" }
         assertFalse(supply.isFinishing)
         assertFalse(order("SO1002").optBoolean("putIn"))
 
