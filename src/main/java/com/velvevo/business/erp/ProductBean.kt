@@ -1,3 +1,5 @@
 package com.velvevo.business.erp
 
-class ProductBean
+class ProductBean(
+    var productImg: String = ""
+)

@@ -1,5 +1,6 @@
 package com.velvevo.business.erp
 
+import com.erp.aiqin.aiqin.activity.bean.PageBean
 import com.google.gson.reflect.TypeToken
 import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.BasePresenter
@@ -42,6 +43,42 @@ class UserCenterPresenter : BasePresenter<UserCenterView>() {
             override fun successAny(result: JSONObject) {
                 super.successAny(result)
                 success(result.optString("type"))
+            }
+        })
+    }
+
+    /**
+     * A page of the coupons the store can claim (to [UserCenterView.couponDetailSuccess1]).
+     */
+    fun getCouponList(url: String, pageIndex: Int, status: String, isShowDialog: Boolean = true) {
+        couponPage(url, pageIndex, status, isShowDialog)
+    }
+
+    /**
+     * A page of the store's own coupons of [status] (to [UserCenterView.couponDetailSuccess1]).
+     */
+    fun couponDetail1(url: String, pageIndex: Int, status: String, isShowDialog: Boolean = true) {
+        couponPage(url, pageIndex, status, isShowDialog)
+    }
+
+    private fun couponPage(url: String, pageIndex: Int, status: String, isShowDialog: Boolean) {
+        val params = hashMapOf("pageIndex" to pageIndex.toString(), "status" to status)
+        PUBLIC_NETWORK_MANAGER.get(this, url, params, object : NetworkCallbackImpl(isShowDialog, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                mvpView.couponDetailSuccess1(generateEntity(result.toString(), object : TypeToken<PageBean<CouponBean1>>() {}.type))
+            }
+        })
+    }
+
+    /**
+     * Claims the coupon [id] for the store.
+     */
+    fun getCoupon(url: String, id: String, claimed: () -> Unit) {
+        PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("couponId" to id), object : NetworkCallbackImpl(true, activity) {
+            override fun success() {
+                super.success()
+                claimed()
             }
         })
     }

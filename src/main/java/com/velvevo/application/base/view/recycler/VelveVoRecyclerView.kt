@@ -67,6 +67,13 @@ class VelveVoRecyclerView(context: Context, attrs: AttributeSet? = null) : Swipe
     }
 
     /**
+     * Redraws the current rows; the paging stays as it is.
+     */
+    fun updateData() {
+        recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /**
      * Stops the refresh and the paging; an empty list shows the reload panel.
      */
     fun failure(b: Boolean) {

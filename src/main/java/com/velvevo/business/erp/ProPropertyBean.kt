@@ -1,0 +1,3 @@
+package com.velvevo.business.erp
+
+class ProPropertyBean

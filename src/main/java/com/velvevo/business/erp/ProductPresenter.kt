@@ -1,0 +1,25 @@
+package com.velvevo.business.erp
+
+import com.erp.aiqin.aiqin.activity.bean.PageBean
+import com.google.gson.reflect.TypeToken
+import com.velvevo.http.NetworkCallbackImpl
+import com.velvevo.pub.BasePresenter
+import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
+import com.velvevo.pub.util.generateEntity
+import org.json.JSONObject
+
+class ProductPresenter : BasePresenter<ProductView>() {
+
+    /**
+     * A page of the products a coupon applies to; [couponType] "0" for a claimable coupon, "1" for one held.
+     */
+    fun getCouponProList(url: String, pageIndex: Int, couponId: String, couponType: String, success: (PageBean<ProductBean>) -> Unit) {
+        val params = hashMapOf("pageIndex" to pageIndex.toString(), "couponId" to couponId, "couponType" to couponType)
+        PUBLIC_NETWORK_MANAGER.get(this, url, params, object : NetworkCallbackImpl(false, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), object : TypeToken<PageBean<ProductBean>>() {}.type))
+            }
+        })
+    }
+}
