@@ -40,6 +40,8 @@ class StubServer(port: Int = 0) {
         authRoutes()
         mineRoutes()
         storageRoutes()
+        supplierRoutes()
+        dataRoutes()
         couponRoutes()
     }
 

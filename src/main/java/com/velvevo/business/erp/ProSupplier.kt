@@ -1,3 +1,10 @@
 package com.velvevo.business.erp
 
-class ProSupplier
+/**
+ * 供货单位
+ */
+class ProSupplier(
+    var id: String = "",
+    var code: String = "",
+    var name: String = ""
+)

@@ -6,34 +6,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Gaps of [space] dp between the columns of a vertical grid and, when [bottom], between its rows;
- * [horizontal] adds them at the left and right edges, [top] above the first row, and
- * [includeBottom] (with [bottom]) below the last row.
+ * [space] dp around the cells of a grid: left and right when [horizontal], above the first row when
+ * [top], below each row when [bottom] (below the last one only when [includeBottom]).
  */
 class SpaceGridLayoutDecoration(
-    private val space: Float = 0f,
-    private val horizontal: Boolean = false,
-    private val top: Boolean = false,
-    private val bottom: Boolean = false,
+    private val space: Float = 8f,
+    private val horizontal: Boolean = true,
+    private val top: Boolean = true,
+    private val bottom: Boolean = true,
     private val includeBottom: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val px = (space * parent.resources.displayMetrics.density).toInt()
+        val span = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val position = parent.getChildAdapterPosition(view)
-        if (position == RecyclerView.NO_POSITION) return
-        val gap = (space * parent.resources.displayMetrics.density).toInt()
-        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-        val column = position % spanCount
-        val row = position / spanCount
-        val lastRow = ((parent.adapter?.itemCount ?: 1) - 1) / spanCount
-        if (horizontal) {
-            outRect.left = gap - column * gap / spanCount
-            outRect.right = (column + 1) * gap / spanCount
-        } else {
-            outRect.left = column * gap / spanCount
-            outRect.right = gap - (column + 1) * gap / spanCount
-        }
-        if (top && row == 0) outRect.top = gap
-        if (bottom && (row < lastRow || includeBottom)) outRect.bottom = gap
+        val count = parent.adapter?.itemCount ?: 0
+        val lastRow = position >= (count - 1) / span * span
+        outRect.set(if (horizontal) px else 0, if (top && position < span) px else 0,
+            if (horizontal) px else 0, if (bottom && (includeBottom || !lastRow)) px else 0)
     }
 }
