@@ -42,6 +42,7 @@ class StubServer(port: Int = 0) {
         storageRoutes()
         supplierRoutes()
         dataRoutes()
+        traceRoutes()
         couponRoutes()
     }
 
