@@ -45,6 +45,7 @@ class StubServer(port: Int = 0) {
         dataRoutes()
         traceRoutes()
         zicaiRoutes()
+        couponRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */

@@ -28,4 +28,17 @@ class ProductPresenter : BasePresenter<ProductView>() {
             }
         })
     }
+
+    /**
+     * A page of the products a coupon applies to; [couponType] "0" for a claimable coupon, "1" for one held.
+     */
+    fun getCouponProList(url: String, pageIndex: Int, couponId: String, couponType: String, success: (PageBean<ProductBean>) -> Unit) {
+        val params = hashMapOf("pageIndex" to pageIndex.toString(), "couponId" to couponId, "couponType" to couponType)
+        PUBLIC_NETWORK_MANAGER.get(this, url, params, object : NetworkCallbackImpl(false, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), object : TypeToken<PageBean<ProductBean>>() {}.type))
+            }
+        })
+    }
 }
