@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.velvevo.business.erp.ExternalPresenter
 import com.erp.aiqin.aiqin.activity.mine.external.ExternalFragment
 
-class ExternalDialogConfirmListener(private val dialogContent: EditText, private val externalPresenter: ExternalPresenter, private val dialogDescription: EditText, private val context: Context?, private val fragment: ExternalFragment?, private val dialog: AlertDialog?) :View.OnClickListener {
+class ExternalDialogConfirmListener(internal val dialogContent: EditText, private val externalPresenter: ExternalPresenter, internal val dialogDescription: EditText, private val context: Context?, internal val fragment: ExternalFragment?, internal val dialog: AlertDialog?) :View.OnClickListener {
     override fun onClick(v: View?) {
         // An empty amount makes the tap do nothing. The description is sent even when it is empty,
         // and the callback is given this listener.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Handler() with no Looper binds to the constructing thread's Looper, so it must be built on a
  * thread that has one.
  */
-class ExternalScanHandler(private val externalPresenter: ExternalPresenter, private val paramsId: Ref.ObjectRef<String>, private val amount: String, private val description: String, private val context: Context?, private val eternalScan: ImageView?, private val count: Ref.IntRef) : Handler() {
+class ExternalScanHandler(private val externalPresenter: ExternalPresenter, internal val paramsId: Ref.ObjectRef<String>, private val amount: String, private val description: String, internal val context: Context?, internal val eternalScan: ImageView?, private val count: Ref.IntRef) : Handler() {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
