@@ -1,3 +1,8 @@
 package com.velvevo.business.erp
 
-class CouponManagerBean
+/**
+ * A mini-program coupon of the store with the products it covers.
+ */
+class CouponManagerBean(
+    var productList: List<SelectProductBean1> = ArrayList()
+)

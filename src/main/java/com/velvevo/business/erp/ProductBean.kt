@@ -4,5 +4,6 @@ class ProductBean(
     var productName: String = "",
     var productImgUrl: String? = null,
     var orderQty: String = "",
-    var taxPrice: String = ""
+    var taxPrice: String = "",
+    var imgUrl: String? = null
 )

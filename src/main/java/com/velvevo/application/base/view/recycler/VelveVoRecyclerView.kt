@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velvevo.application.base.view.recycler.wrapper.LoadMoreWrapper
@@ -36,6 +37,13 @@ class VelveVoRecyclerView(context: Context, attrs: AttributeSet? = null) : Swipe
     fun setAdapter(adapter: RecyclerView.Adapter<*>, listener: LoadMoreWrapper.OnLoadMoreListener) {
         wrapper = LoadMoreWrapper(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>, listener)
         recyclerView.adapter = wrapper
+    }
+
+    /**
+     * The background of the load-more footer.
+     */
+    fun changeLoadMoreViewBg(@ColorRes color: Int) {
+        wrapper?.footerBackground = color
     }
 
     private fun loaded(more: Boolean) {
