@@ -43,6 +43,8 @@ class StubServer(port: Int = 0) {
         supplierRoutes()
         dataRoutes()
         traceRoutes()
+        minAppRoutes()
+        externalRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */

@@ -1,0 +1,41 @@
+package server
+
+import org.json.JSONObject
+import java.math.RoundingMode
+
+/** The store's collection [id]. */
+private fun Request.recharge(id: String): JSONObject =
+    server.data("external").getJSONArray("recharges").objects()
+        .firstOrNull { it.getString("id") == id && it.getString("storeId") == store().getString("id") }
+        ?: throw Fail(404, "收款单不存在")
+
+/**
+ * External collection (对外收款): a collection of an amount, its payment state and, as the payer's
+ * side, its payment (open: the payer has no session).
+ */
+fun StubServer.externalRoutes() {
+    route("/api/account/recharge/recharge") { req ->
+        val amount = req.param("amount").toBigDecimalOrNull()
+        if (amount == null || amount.signum() <= 0) throw Fail(400, "请输入正确的收款金额")
+        val recharges = data("external").getJSONArray("recharges")
+        val id = "EX" + (1001 + recharges.length())
+        val record = JSONObject().put("id", id).put("storeId", req.store().getString("id"))
+            .put("chargeAmount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString())
+            .put("description", req.param("description")).put("payStatus", "0").put("payType", "")
+            .put("qrCodeUrl", "https://erp-api.example/api/account/recharge/qrcode/$id")
+        recharges.put(record)
+        JSONObject(record.toString()).apply { remove("storeId") }
+    }
+    route("/api/account/recharge/detail") { req ->
+        val record = req.recharge(req.param("id"))
+        JSONObject().put("id", record.getString("id")).put("payStatus", record.getString("payStatus"))
+            .put("payType", record.getString("payType")).put("chargeAmount", record.getString("chargeAmount"))
+    }
+    route("/api/account/recharge/pay", open = true) { req ->
+        val record = data("external").getJSONArray("recharges").objects().firstOrNull { it.getString("id") == req.param("id") }
+            ?: throw Fail(404, "收款单不存在")
+        if (record.getString("payStatus") == "3") throw Fail(400, "该收款单已支付")
+        record.put("payStatus", "3").put("payType", req.param("payType").ifEmpty { "微信" })
+        null
+    }
+}
