@@ -46,6 +46,8 @@ class StubServer(port: Int = 0) {
         traceRoutes()
         zicaiRoutes()
         couponRoutes()
+        minAppRoutes()
+        externalRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */

@@ -5,5 +5,6 @@ class ProductBean(
     var productImgUrl: String? = null,
     var orderQty: String = "",
     var taxPrice: String = "",
-    var productImg: String = ""
+    var productImg: String = "",
+    var imgUrl: String? = null
 )
