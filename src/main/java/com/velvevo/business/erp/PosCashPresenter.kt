@@ -1,6 +1,79 @@
 package com.velvevo.business.erp
 
+import com.erp.velvevo.velvevo.base.POS_CASH_LOGIN
+import com.erp.velvevo.velvevo.base.POS_CASH_MEMBER_MIDDLE_SET_MEMBER
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_COUPON_LIST
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_MEMBER_LIST
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_ORDER_SAVE
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_SALER_LIST
+import com.erp.velvevo.velvevo.base.POS_CASH_STOCK_SOPRODUCT
+import com.google.gson.reflect.TypeToken
+import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.BasePresenter
 import com.velvevo.pub.BaseView
+import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
+import com.velvevo.pub.util.generateEntity
+import org.json.JSONArray
+import org.json.JSONObject
 
-class PosCashPresenter : BasePresenter<BaseView>()
+/**
+ * Sends a request for this presenter; [success] gets the answer's data as JSON text ("{}" when it has none).
+ */
+fun BasePresenter<*>.posRequest(method: String, url: String, params: Map<String, Any?>?, success: (String) -> Unit) {
+    val callback = object : NetworkCallbackImpl(true, activity) {
+        override fun success() {
+            super.success()
+            success("{}")
+        }
+
+        override fun successAny(result: JSONObject) {
+            super.successAny(result)
+            success(result.toString())
+        }
+
+        override fun successArray(result: JSONArray) {
+            super.successArray(result)
+            success(result.toString())
+        }
+    }
+    when (method) {
+        "get" -> PUBLIC_NETWORK_MANAGER.get(this, url, params, callback)
+        "json" -> PUBLIC_NETWORK_MANAGER.postJson(this, url, params, callback)
+        else -> PUBLIC_NETWORK_MANAGER.post(this, url, params, callback)
+    }
+}
+
+/**
+ * The POS calls: the store's POS settings, products, members, coupons, salespeople and orders.
+ */
+class PosCashPresenter : BasePresenter<BaseView>() {
+
+    fun posLogin(success: (JSONObject) -> Unit) = posRequest("post", POS_CASH_LOGIN, null) { success(JSONObject(it)) }
+
+    /**
+     * The store's products whose code or bar code matches [keyword].
+     */
+    fun searchProduct(keyword: String, success: (List<PosProduct>) -> Unit) =
+        posRequest("get", POS_CASH_STOCK_SOPRODUCT, mapOf("keyword" to keyword)) { success(generateEntity(it, object : TypeToken<List<PosProduct>>() {}.type)) }
+
+    fun searchMember(keyword: String, success: (List<PosMemberInfoBean>) -> Unit) =
+        posRequest("get", POS_CASH_POS_MEMBER_LIST, mapOf("keyword" to keyword)) { success(generateEntity(it, object : TypeToken<List<PosMemberInfoBean>>() {}.type)) }
+
+    /**
+     * Makes [code] the member of the sale.
+     */
+    fun setMember(code: String, success: (PosMemberInfoBean) -> Unit) =
+        posRequest("post", POS_CASH_MEMBER_MIDDLE_SET_MEMBER, mapOf("memberCode" to code)) { success(generateEntity(it, PosMemberInfoBean::class.java)) }
+
+    fun memberCoupons(code: String, success: (List<CertificateDetailBean>) -> Unit) =
+        posRequest("get", POS_CASH_POS_COUPON_LIST, mapOf("memberCode" to code)) { success(generateEntity(it, object : TypeToken<List<CertificateDetailBean>>() {}.type)) }
+
+    fun salers(success: (List<PosSalerBean>) -> Unit) =
+        posRequest("get", POS_CASH_POS_SALER_LIST, null) { success(generateEntity(it, object : TypeToken<List<PosSalerBean>>() {}.type)) }
+
+    /**
+     * Saves the order; the answer holds its id and the amount to collect (payAmount).
+     */
+    fun saveOrder(params: Map<String, Any?>, success: (JSONObject) -> Unit) =
+        posRequest("json", POS_CASH_POS_ORDER_SAVE, params) { success(JSONObject(it)) }
+}

@@ -17,5 +17,33 @@ class PosProduct(
     var manageType: Int = 0,
     var promotionDisCountType: Int = 0,
     var uniqueCode: String? = null,
-    var posOrderDetailVOList: List<PosProduct> = ArrayList()
+    var posOrderDetailVOList: List<PosProduct> = ArrayList(),
+    var productCode: String = "",
+    var productName: String = "",
+    var barCode: String = "",
+    var spec: String = "",
+    var unit: String = "",
+    var salePrice: String = "0",
+    var costPrice: String = "",
+    var stockQty: String = "",
+    var saleEmpId: String = "",
+    var saleEmpName: String? = null,
+    var promotionId: String? = null,
+    var promotionFlag: Boolean = false,
+    var promotionVoList: List<PromoVo> = ArrayList(),
+    var promotionList: List<PromoVo> = ArrayList(),
+    var isInputCode: Boolean = false,
+    // selected in the cart's edit mode
+    var isSelected: Boolean = false,
+    // chosen in the gift-link list
+    var isSelect: Boolean = false,
+    var deposit: Int = 0,
+    var totalDepositedQty: String? = null,
+    // the products a gift line goes with
+    var giftDiscountList: List<PosProduct> = ArrayList()
 )
+
+/**
+ * A promotion of a cart line; [isUse] when the line takes part in it.
+ */
+class PromoVo(var id: String = "", var promotionName: String = "", var isUse: Boolean = false)

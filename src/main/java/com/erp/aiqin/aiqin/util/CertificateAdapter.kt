@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref
  * Coupon list adapter. The adapter itself is handed to each row's click and check listeners.
  */
 class CertificateAdapter(
-    private val couponSelectAll: VelveVoImageState,
-    private val list: ArrayList<CertificateDetailBean>,
+    internal val couponSelectAll: VelveVoImageState,
+    internal val list: ArrayList<CertificateDetailBean>,
     private val activity: Activity,
     context: Context,
     layoutId: Int,

@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Ref
  * passed to each row's click listener.
  */
 class MemberAdapter(
-    private val posCashPresenter: PosCashPresenter,
+    internal val posCashPresenter: PosCashPresenter,
     private val adapter: Ref.ObjectRef<MemberAdapter>,
-    private val totalAmountCl: ConstraintLayout,
-    private val recycler: RecyclerView,
-    private val memberRecycler: RecyclerView,
-    private val recyclerEmpty: TextView,
-    private val context: Context,
-    private val memberList: Ref.ObjectRef<ArrayList<PosMemberInfoBean>>,
+    internal val totalAmountCl: ConstraintLayout,
+    internal val recycler: RecyclerView,
+    internal val memberRecycler: RecyclerView,
+    internal val recyclerEmpty: TextView,
+    internal val context: Context,
+    internal val memberList: Ref.ObjectRef<ArrayList<PosMemberInfoBean>>,
     context1: Context,
     layoutId: Int,
     mImageLoader: ImageLoader,

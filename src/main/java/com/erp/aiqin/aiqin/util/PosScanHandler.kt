@@ -9,7 +9,7 @@ import com.velvevo.business.erp.PosCollectionPresenter
 
 import kotlin.jvm.internal.Ref
 
-class PosScanHandler(private val presenter: PosCollectionPresenter, private val paramsId: Ref.ObjectRef<String>, private val dialog: AlertDialog): Handler() {
+class PosScanHandler(private val presenter: PosCollectionPresenter, private val paramsId: Ref.ObjectRef<String>, internal val dialog: AlertDialog): Handler() {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)

@@ -25,7 +25,7 @@ import com.erp.aiqin.aiqin.view.DecimalInputTextWatcher
 
 import java.math.BigDecimal
 
-class PosCartProductAdapter(private val posCartActivity: PosCartActivity, context: Context?, layoutId: Int, defaultImgLoader: ImageLoader?, datas: List<PosProduct?>?) :
+class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, context: Context?, layoutId: Int, defaultImgLoader: ImageLoader?, datas: List<PosProduct?>?) :
         CommonAdapter<PosProduct?>(context, layoutId, defaultImgLoader, datas) {
 
 

@@ -1,0 +1,51 @@
+package com.velvevo.business.erp
+
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_CHECK_CARD_VALID
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_PAY_SAVE
+import com.erp.velvevo.velvevo.base.POS_CASH_POS_QUERY_CARD_BY_PHONE
+import com.google.gson.reflect.TypeToken
+import com.velvevo.http.NetworkCallbackImpl
+import com.velvevo.pub.BasePresenter
+import com.velvevo.pub.BaseView
+import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
+import com.velvevo.pub.util.generateEntity
+import org.json.JSONObject
+
+/**
+ * Collecting a POS order: by a payment code the customer pays, or by a member's store card.
+ */
+class PosCollectionPresenter : BasePresenter<BaseView>() {
+
+    /**
+     * Opens a collection of the order; the answer holds its id and the code the customer pays.
+     */
+    fun paySave(orderId: String, success: (JSONObject) -> Unit) {
+        posRequest("post", POS_CASH_POS_PAY_SAVE, mapOf("orderId" to orderId)) { success(JSONObject(it)) }
+    }
+
+    /**
+     * The state of collection [id], without a dialog (it is polled).
+     */
+    fun getExternalDetail(url: String, id: String, callback: (ExternalBean) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, url, mapOf("id" to id), object : NetworkCallbackImpl(false, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                callback(generateEntity(result.toString(), ExternalBean::class.java))
+            }
+        })
+    }
+
+    /**
+     * The members with a store card whose phone matches [phone].
+     */
+    fun cardMembers(phone: String, success: (List<PosMemberInfoBean>) -> Unit) {
+        posRequest("get", POS_CASH_POS_QUERY_CARD_BY_PHONE, mapOf("phone" to phone)) { success(generateEntity(it, object : TypeToken<List<PosMemberInfoBean>>() {}.type)) }
+    }
+
+    /**
+     * Pays the order from the member's store card.
+     */
+    fun cardPay(orderId: String, memberCode: String, success: (ExternalBean) -> Unit) {
+        posRequest("post", POS_CASH_POS_CHECK_CARD_VALID, mapOf("orderId" to orderId, "memberCode" to memberCode)) { success(generateEntity(it, ExternalBean::class.java)) }
+    }
+}
