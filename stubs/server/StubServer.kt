@@ -40,6 +40,7 @@ class StubServer(port: Int = 0) {
         authRoutes()
         mineRoutes()
         storageRoutes()
+        posRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
