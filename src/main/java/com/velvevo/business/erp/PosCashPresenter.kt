@@ -1,5 +1,14 @@
 package com.velvevo.business.erp
 
+import com.erp.velvevo.velvevo.base.POS_CASH_DEPOSIT_CONFIRM
+import com.erp.velvevo.velvevo.base.POS_CASH_DEPOSIT_LIST
+import com.erp.velvevo.velvevo.base.POS_CASH_DEPOSIT_REFUND_SAVE
+import com.erp.velvevo.velvevo.base.POS_CASH_DEPOSIT_SEND_ORDER
+import com.erp.velvevo.velvevo.base.POS_CASH_FILTER_CATEGORY
+import com.erp.velvevo.velvevo.base.POS_CASH_POSORDER_LIST
+import com.erp.velvevo.velvevo.base.POS_CASH_QUERY_POS_ORDER_BY_FILTER
+import com.erp.velvevo.velvevo.base.POS_RETURN_ORDER_LIST
+import com.erp.velvevo.velvevo.base.POS_RETURN_ORDER_SAVE
 import com.erp.velvevo.velvevo.base.POS_CASH_LOGIN
 import com.erp.velvevo.velvevo.base.POS_CASH_MEMBER_MIDDLE_SET_MEMBER
 import com.erp.velvevo.velvevo.base.POS_CASH_POS_COUPON_LIST
@@ -7,6 +16,7 @@ import com.erp.velvevo.velvevo.base.POS_CASH_POS_MEMBER_LIST
 import com.erp.velvevo.velvevo.base.POS_CASH_POS_ORDER_SAVE
 import com.erp.velvevo.velvevo.base.POS_CASH_POS_SALER_LIST
 import com.erp.velvevo.velvevo.base.POS_CASH_STOCK_SOPRODUCT
+import com.erp.aiqin.aiqin.activity.bean.PageBean
 import com.google.gson.reflect.TypeToken
 import com.velvevo.http.NetworkCallbackImpl
 import com.velvevo.pub.BasePresenter
@@ -76,4 +86,51 @@ class PosCashPresenter : BasePresenter<BaseView>() {
      */
     fun saveOrder(params: Map<String, Any?>, success: (JSONObject) -> Unit) =
         posRequest("json", POS_CASH_POS_ORDER_SAVE, params) { success(JSONObject(it)) }
+
+    /**
+     * A sales order's lines with what each may still deposit (按单寄存).
+     */
+    fun depositOrder(code: String, success: (PosDepositOrderBean) -> Unit) =
+        posRequest("get", POS_CASH_DEPOSIT_LIST, mapOf("orderCode" to code)) { success(generateEntity(it, PosDepositOrderBean::class.java)) }
+
+    /**
+     * Deposits the lines' depositQty; the answer holds the deposit slip's code.
+     */
+    fun saveDeposit(code: String, details: List<PosDepositOrderDetail>, success: (JSONObject) -> Unit) =
+        posRequest("json", POS_CASH_DEPOSIT_CONFIRM, mapOf("orderCode" to code, "details" to details.map { mapOf("id" to it.id, "depositQty" to it.depositQty) })) { success(JSONObject(it)) }
+
+    /**
+     * The open deposits of a member ([type] "1") or of a deposit slip ("2").
+     */
+    fun depositing(type: String, code: String, success: (List<PosDepositListDetail>) -> Unit) =
+        posRequest("get", POS_CASH_QUERY_POS_ORDER_BY_FILTER, mapOf("type" to type, "code" to code)) { success(generateEntity(it, object : TypeToken<List<PosDepositListDetail>>() {}.type)) }
+
+    /**
+     * Ships ([refund] false) or refunds the lines' nowPickUpQty; a refund's answer holds refundAmount.
+     */
+    fun pickUp(refund: Boolean, details: List<PosDepositListDetail>, success: (JSONObject) -> Unit) =
+        posRequest("json", if (refund) POS_CASH_DEPOSIT_REFUND_SAVE else POS_CASH_DEPOSIT_SEND_ORDER,
+            mapOf("details" to details.map { mapOf("id" to it.id, "qty" to it.nowPickUpQty) })) { success(JSONObject(it)) }
+
+    /**
+     * A paid order to return from, with the return reasons.
+     */
+    fun returnOrder(code: String, success: (PosReturnOrderBean) -> Unit) =
+        posRequest("get", POS_RETURN_ORDER_LIST, mapOf("code" to code)) { success(generateEntity(it, PosReturnOrderBean::class.java)) }
+
+    /**
+     * Returns what is left of each line for [reason]; the answer holds the return's amount.
+     */
+    fun saveReturn(orderId: String, reason: String, details: List<PosReturnDetail>, success: (JSONObject) -> Unit) =
+        posRequest("json", POS_RETURN_ORDER_SAVE, mapOf("orderId" to orderId, "reason" to reason,
+            "details" to details.map { mapOf("id" to it.id, "qty" to it.maxMayReturnQty) })) { success(JSONObject(it)) }
+
+    /**
+     * A page of the store's POS orders in the categories [categoryIds] (comma-separated; empty: all).
+     */
+    fun orderList(pageIndex: Int, categoryIds: String, success: (PageBean<PosOrderBean>) -> Unit) =
+        posRequest("get", POS_CASH_POSORDER_LIST, mapOf("pageIndex" to pageIndex, "categoryIds" to categoryIds)) { success(generateEntity(it, object : TypeToken<PageBean<PosOrderBean>>() {}.type)) }
+
+    fun categories(success: (List<PosCategoryBean>) -> Unit) =
+        posRequest("get", POS_CASH_FILTER_CATEGORY, null) { success(generateEntity(it, object : TypeToken<List<PosCategoryBean>>() {}.type)) }
 }

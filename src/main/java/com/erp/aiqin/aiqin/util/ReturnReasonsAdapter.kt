@@ -10,7 +10,7 @@ import com.velvevo.business.erp.ReturnReasons
 import com.velvevo.pub.ImageLoader
 import com.erp.aiqin.aiqin.R
 
-class ReturnReasonsAdapter(private val list: List<ReturnReasons>?,private val activity: Activity, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<ReturnReasons>)
+class ReturnReasonsAdapter(internal val list: List<ReturnReasons>?,private val activity: Activity, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<ReturnReasons>)
     : CommonAdapter<ReturnReasons>(context, layoutId, imageLoader, datas){
     override fun convert(holder: ViewHolder?, t: ReturnReasons, position: Int) {
         val mVelveVoImageState = holder!!.getView(R.id.reason_select) as VelveVoImageState?

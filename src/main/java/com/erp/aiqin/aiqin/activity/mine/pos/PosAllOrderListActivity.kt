@@ -1,5 +1,96 @@
 package com.erp.aiqin.aiqin.activity.mine.pos
 
-import com.erp.aiqin.aiqin.base.PlainActivity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.erp.aiqin.aiqin.R
+import com.erp.aiqin.aiqin.base.BaseActivity
+import com.velvevo.application.base.view.recycler.adapter.CommonAdapter
+import com.velvevo.application.base.view.recycler.base.ViewHolder
+import com.velvevo.application.base.view.recycler.decoration.LineLinearLayoutDecoration
+import com.velvevo.application.base.view.recycler.wrapper.LoadMoreWrapper
+import com.velvevo.business.erp.PosCashPresenter
+import com.velvevo.business.erp.PosOrderBean
+import com.velvevo.pub.ImageLoader
+import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
+import kotlinx.android.synthetic.main.activity_pos_all_order.*
 
-class PosAllOrderListActivity : PlainActivity("订单管理")
+/**
+ * 订单管理: the store's POS orders, page by page, narrowed by the categories chosen in
+ * [PosOrderFilterSelectActivity].
+ */
+class PosAllOrderListActivity : BaseActivity() {
+
+    val posCashPresenter = PosCashPresenter()
+    val list = ArrayList<PosOrderBean>()
+    private var pageIndex = 0
+    /** The chosen category ids, comma-separated (empty: all). */
+    var categoryIds = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pos_all_order)
+        toolbarStyle(title = "订单管理")
+    }
+
+    override fun doTimeTask() {
+        posCashPresenter.attachView(this)
+        recycler.recyclerView.layoutManager = LinearLayoutManager(this)
+        recycler.recyclerView.addItemDecoration(LineLinearLayoutDecoration(16F, 16F))
+        recycler.setAdapter(PosOrderAdapter(this, R.layout.recycler_item_pos_order, PUBLIC_IMAGE_LOADER, list), LoadMoreWrapper.OnLoadMoreListener { load() })
+        recycler.networkFail.setOnReloadListener { reload() }
+        recycler.isEnabled = true
+        recycler.setOnRefreshListener { reload() }
+        order_filter.setOnClickListener {
+            startActivityForResult(Intent(this, PosOrderFilterSelectActivity::class.java).putExtra("categoryIds", categoryIds), 1)
+        }
+        reload()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            categoryIds = data?.getStringExtra("categoryIds") ?: ""
+            order_filter.text = if (categoryIds.isEmpty()) "筛选" else "筛选(已选)"
+            reload()
+        }
+    }
+
+    private fun reload() {
+        pageIndex = 0
+        load()
+    }
+
+    private fun load() {
+        posCashPresenter.orderList(pageIndex + 1, categoryIds) { page ->
+            pageIndex = page.pageIndex
+            if (page.pageIndex == 1) {
+                list.clear()
+                list.addAll(page.datas)
+                recycler.notifyDataSetChanged(page.totalPage, page.pageIndex)
+            } else {
+                val start = list.size
+                list.addAll(page.datas)
+                recycler.notifyItemRangeInserted(page.totalPage, page.pageIndex, start, page.datas.size)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        posCashPresenter.detachView()
+    }
+}
+
+/** A row of the order list. */
+class PosOrderAdapter(context: Context, layoutId: Int, loader: ImageLoader, list: List<PosOrderBean>) : CommonAdapter<PosOrderBean>(context, layoutId, loader, list) {
+    override fun convert(holder: ViewHolder, t: PosOrderBean, position: Int) {
+        holder.setText(R.id.order_code, t.code)
+        holder.setText(R.id.order_category, t.categoryName)
+        holder.setText(R.id.order_time, t.createTime)
+        holder.setText(R.id.order_member, if (t.memberName.isEmpty()) "散客" else t.memberName)
+        holder.setText(R.id.order_amount, "￥" + t.payAmount)
+        holder.setText(R.id.order_status, if (t.status == "1") "已支付" else "未支付")
+    }
+}

@@ -19,6 +19,7 @@ import com.erp.aiqin.aiqin.base.BaseActivity
 import com.erp.aiqin.aiqin.util.CardScanSelectClickListener
 import com.erp.aiqin.aiqin.util.CertificateAdapter
 import com.erp.aiqin.aiqin.util.DismissClickListener
+import com.erp.aiqin.aiqin.util.GiftConnectProAdapter
 import com.erp.aiqin.aiqin.util.MemberAdapter
 import com.erp.aiqin.aiqin.util.PosMemberAdapter
 import com.erp.aiqin.aiqin.util.PosProductAdapter
@@ -40,6 +41,7 @@ import com.velvevo.business.erp.PosProduct
 import com.velvevo.business.erp.PromoVo
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.hideKeyboard
+import com.velvevo.pub.util.jumpNewPage
 import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.showToast
 import kotlinx.android.synthetic.main.activity_pos_cart.*
@@ -123,6 +125,7 @@ class PosCartActivity : BaseActivity() {
             refreshCart()
         }
         pos_delete.setOnClickListener { deleteSelected() }
+        pos_gift_connect.setOnClickListener { jumpNewPage(this, PosGiftConnectProductList::class.java) }
         pos_settle.setOnClickListener { settle() }
         refreshCart()
     }
@@ -371,6 +374,49 @@ class PosCartActivity : BaseActivity() {
         total_amount_cl.visibility = View.VISIBLE
         member_recycler.visibility = View.GONE
         recycler_empty.visibility = View.GONE
+    }
+
+    // ---- gifts
+
+    /**
+     * The cart's lines for the gift [gift]: the products it goes with are chosen (lines in a
+     * promotion and gifts can't be).
+     */
+    fun showGiftConnect(gift: PosProduct) {
+        val rows = posCartList.filter { it.posOrderDetailVOList.isEmpty() }
+        val selectable = rows.filter { it.promotionId.isNullOrEmpty() && it.giftType != 1 }
+        val chosen = Ref.ObjectRef<ArrayList<PosProduct>>()
+        chosen.element = ArrayList(gift.giftDiscountList.filter { selectable.contains(it) })
+        val count = Ref.IntRef()
+        count.element = selectable.size
+        val all = Ref.ObjectRef<ArrayList<PosProduct>>()
+        all.element = ArrayList(rows)
+        // the rows show their choice through isSelected
+        rows.forEach { it.isSelected = chosen.element.contains(it) }
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_pos_gift_connect, null)
+        val dialog = AlertDialog.Builder(this).setView(view).create()
+        val selectAll = view.findViewById<VelveVoImageState>(R.id.pos_select_all)
+        val recycler = view.findViewById<RecyclerView>(R.id.gift_recycler)
+        val adapter = GiftConnectProAdapter(this, gift.productId, chosen, count, selectAll, all, this, R.layout.recycler_item_gift_connect, PUBLIC_IMAGE_LOADER, rows)
+        recycler.layoutManager = LinearLayoutManager(this)
+        recycler.adapter = adapter
+        selectAll.setCheck(count.element > 0 && chosen.element.size == count.element)
+        selectAll.setListener(VelveVoImageState.OnCheckedChangeListener { state ->
+            chosen.element.clear()
+            if (state) chosen.element.addAll(selectable)
+            selectable.forEach { it.isSelected = state }
+            adapter.notifyDataSetChanged()
+        })
+        view.findViewById<View>(R.id.dialog_close).setOnClickListener(DismissClickListener(dialog))
+        view.findViewById<View>(R.id.gift_confirm).setOnClickListener {
+            gift.giftDiscountList = ArrayList(chosen.element)
+            dialog.dismiss()
+        }
+        dialog.setOnDismissListener {
+            rows.forEach { it.isSelected = false }
+            refreshCart()
+        }
+        dialog.show()
     }
 
     // ---- coupons

@@ -170,12 +170,14 @@ class ConvertListener23(private val adapter: PosCartProductAdapter, private val 
     }
 }
 
-/** A tap on the line selects it in edit mode. */
+/** A tap on the line selects it in edit mode, otherwise opens a gift's products. */
 class ConvertListener24(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (adapter.posCartActivity.isEdit) {
             t.isSelected = !t.isSelected
             adapter.notifyDataSetChanged()
+        } else if (t.giftType == 1) {
+            adapter.posCartActivity.showGiftConnect(t)
         }
     }
 }
