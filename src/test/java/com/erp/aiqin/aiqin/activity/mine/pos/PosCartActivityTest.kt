@@ -123,7 +123,7 @@ class PosCartActivityTest : AppTest() {
         URL(server.url + "/stub/payer/pay?id=PAY1").readText()
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); !collect.isShowing }
         assertEquals("微信收款380.00元", toast())
-        val order = server.data("pos").getJSONArray("orders").getJSONObject(0)
+        val order = server.data("pos").getJSONArray("orders").let { it.getJSONObject(it.length() - 1) }
         val line = order.getJSONArray("details").getJSONObject(0)
         assertEquals(listOf("1", "M0001", "380.00", "2", "400.00"),
             listOf(order.getString("status"), order.getString("memberCode"), order.getString("payAmount"), line.getString("qty"), line.getString("amount")))
@@ -175,5 +175,30 @@ class PosCartActivityTest : AppTest() {
         waitFor { posCartList.size == 1 }
         assertEquals("200101", posCartList[0].productCode)
         assertEquals("￥99.90", cart.text(R.id.pos_total_amount))
+    }
+
+    @Test
+    fun aGiftIsLinkedToTheProductsItGoesWith() {
+        val cart = cart()
+        for (code in listOf("100101", "200101", "300101")) {
+            cart.add(code)
+            waitFor { posCartList.firstOrNull()?.productCode == code }
+        }
+        cart.click(R.id.pos_gift_connect)
+        val links = launch<PosGiftConnectProductList>(nextStarted(cart))
+        val rows = links.findViewById<RecyclerView>(R.id.gift_connect_recycler)
+        waitFor { rows.childCount == 3 }
+        links.click(R.id.gift_connect_confirm)
+        assertEquals("请选择赠品", toast())
+        rows.getChildAt(0).performClick()
+        rows.getChildAt(2).performClick()
+        links.click(R.id.gift_connect_confirm)
+        waitFor { cart.row(0).text(R.id.gift_connect_product) == "100101   " }
+        cart.row(0)!!.findViewById<View>(R.id.pro_cl).performClick()
+        shown(R.id.gift_recycler)
+        dialog().list(R.id.gift_recycler, 3)
+        dialog().findViewById<View>(R.id.pos_select_all)!!.performClick()
+        dialog().findViewById<View>(R.id.gift_confirm)!!.performClick()
+        waitFor { cart.row(0).text(R.id.gift_connect_product) == "200101   100101   " }
     }
 }
