@@ -9,6 +9,13 @@ private fun Request.recharge(id: String): JSONObject =
         .firstOrNull { it.getString("id") == id && it.getString("storeId") == store().getString("id") }
         ?: throw Fail(404, "收款单不存在")
 
+/** The payment state of external collection [id] (answered by the POS route of the same path). */
+fun Request.externalDetail(id: String): JSONObject {
+    val record = recharge(id)
+    return JSONObject().put("id", record.getString("id")).put("payStatus", record.getString("payStatus"))
+        .put("payType", record.getString("payType")).put("chargeAmount", record.getString("chargeAmount"))
+}
+
 /**
  * External collection (对外收款): a collection of an amount, its payment state and, as the payer's
  * side, its payment (open: the payer has no session).
@@ -25,11 +32,6 @@ fun StubServer.externalRoutes() {
             .put("qrCodeUrl", "https://erp-api.example/api/account/recharge/qrcode/$id")
         recharges.put(record)
         JSONObject(record.toString()).apply { remove("storeId") }
-    }
-    route("/api/account/recharge/detail") { req ->
-        val record = req.recharge(req.param("id"))
-        JSONObject().put("id", record.getString("id")).put("payStatus", record.getString("payStatus"))
-            .put("payType", record.getString("payType")).put("chargeAmount", record.getString("chargeAmount"))
     }
     route("/api/account/recharge/pay", open = true) { req ->
         val record = data("external").getJSONArray("recharges").objects().firstOrNull { it.getString("id") == req.param("id") }

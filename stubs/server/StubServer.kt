@@ -48,6 +48,7 @@ class StubServer(port: Int = 0) {
         couponRoutes()
         minAppRoutes()
         externalRoutes()
+        posRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
