@@ -7,6 +7,7 @@ import com.erp.aiqin.aiqin.AppTest
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.activity.MainActivity
 import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.aiqin.aiqin.base.PlainActivity
 import com.erp.aiqin.aiqin.view.AiQinGridLayout
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
@@ -65,7 +66,10 @@ class MineFragmentTest : AppTest() {
         val opened = (main.cells(R.id.gridview) + main.cells(R.id.gridview_bottom) + main.cells(R.id.gridview_pos)).map { cell ->
             cell.performClick()
             waitFor { true }
-            cell.label() to shadowOf(main).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
+            val intent = shadowOf(main).nextStartedActivity
+            // Each screen starts without a crash; a plain one shows the cell's label as its title.
+            intent?.let { val screen = launch<android.app.Activity>(it); if (screen is PlainActivity) assertEquals(cell.label().replace("\n", ""), screen.text(R.id.toolbar_title)) }
+            cell.label() to intent?.component?.shortClassName?.substringAfterLast('.')
         }.toMap()
         assertEquals("StorageOrderListActivity", opened["未入库订单"])
         assertEquals("JdTraceListActivity", opened["京东快递"])
