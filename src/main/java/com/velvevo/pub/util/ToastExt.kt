@@ -1,0 +1,4 @@
+package com.velvevo.pub.util
+
+/** [showToast] of this text. */
+fun String.showToast() = showToast(this)
