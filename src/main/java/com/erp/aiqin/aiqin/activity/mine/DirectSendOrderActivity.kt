@@ -1,5 +1,19 @@
 package com.erp.aiqin.aiqin.activity.mine
 
-import com.erp.aiqin.aiqin.base.PlainActivity
+import android.os.Bundle
+import com.erp.aiqin.aiqin.R
+import com.erp.aiqin.aiqin.base.BaseActivity
+import com.velvevo.pub.util.jumpNewPage
+import kotlinx.android.synthetic.main.activity_direct_send_order.*
 
-class DirectSendOrderActivity : PlainActivity("直送订单")
+/**
+ * 直送订单: so far only its 筛选 action, which opens the filter.
+ */
+class DirectSendOrderActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_direct_send_order)
+        toolbarStyle(title = intent.getStringExtra("title") ?: "直送订单")
+        ds_filter.setOnClickListener { jumpNewPage(this, DirectSendFilterActivity::class.java) }
+    }
+}

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.util.createWheelDialog
 
-class SoStatusClickListener(private val activity: DirectSendFilterActivity) :View.OnClickListener{
+class SoStatusClickListener(val activity: DirectSendFilterActivity) :View.OnClickListener{
     override fun onClick(view: View) {
         // Preselects the entry equal to dsSoStatus's current text; indexOf gives -1 when that text
         // isn't among soStatusMap's values.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.util.createWheelDialog
 
-class StatusClickListener(private val activity: DirectSendFilterActivity) : View.OnClickListener {
+class StatusClickListener(val activity: DirectSendFilterActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Items and preselected index both come from statusMap.values, so positions agree; text
         // missing from those values gives -1.

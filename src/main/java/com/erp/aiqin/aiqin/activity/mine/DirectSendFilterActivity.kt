@@ -1,0 +1,27 @@
+package com.erp.aiqin.aiqin.activity.mine
+
+import android.os.Bundle
+import com.erp.aiqin.aiqin.R
+import com.erp.aiqin.aiqin.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_direct_send_filter.*
+
+/**
+ * 直送订单筛选: the order status and the payment status, each picked on a wheel.
+ */
+class DirectSendFilterActivity : BaseActivity() {
+
+    var soStatus = ""
+    var status = ""
+
+    // code to label, in the order the wheels show them
+    val soStatusMap = linkedMapOf("" to "全部", "0" to "待确认", "1" to "已确认", "2" to "已发货", "3" to "已完成", "4" to "已取消")
+    val statusMap = linkedMapOf("" to "全部", "0" to "未支付", "1" to "已支付")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_direct_send_filter)
+        toolbarStyle(title = "筛选")
+        dsSoStatus.setOnClickListener(SoStatusClickListener(this))
+        dsStatus.setOnClickListener(StatusClickListener(this))
+    }
+}
