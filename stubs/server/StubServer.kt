@@ -43,6 +43,7 @@ class StubServer(port: Int = 0) {
         supplierRoutes()
         dataRoutes()
         traceRoutes()
+        cartRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
