@@ -49,6 +49,7 @@ class StubServer(port: Int = 0) {
         minAppRoutes()
         externalRoutes()
         posRoutes()
+        cartRoutes()
     }
 
     /** Answers [path] and every path below it; only [open] routes answer without a session. */
