@@ -35,6 +35,7 @@ class StoreActivityTest : AppTest() {
         waitFor { stores.list.size == 13 }
         assertEquals("天津和平店", stores.names().last())
 
+        recycler.recyclerView.scrollToPosition(0)
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         assertTrue(recycler.isEnabled)
         (refresh.get(recycler) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
