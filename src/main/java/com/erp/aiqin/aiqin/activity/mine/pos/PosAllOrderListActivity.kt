@@ -1,5 +1,6 @@
 package com.erp.aiqin.aiqin.activity.mine.pos
 
+import com.erp.aiqin.aiqin.util.showPage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -65,15 +66,7 @@ class PosAllOrderListActivity : BaseActivity() {
     private fun load() {
         posCashPresenter.orderList(pageIndex + 1, categoryIds) { page ->
             pageIndex = page.pageIndex
-            if (page.pageIndex == 1) {
-                list.clear()
-                list.addAll(page.datas)
-                recycler.notifyDataSetChanged(page.totalPage, page.pageIndex)
-            } else {
-                val start = list.size
-                list.addAll(page.datas)
-                recycler.notifyItemRangeInserted(page.totalPage, page.pageIndex, start, page.datas.size)
-            }
+            recycler.showPage(list, page)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.erp.aiqin.aiqin.activity.mine.storage
 
+import com.erp.aiqin.aiqin.util.showPage
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.erp.aiqin.aiqin.R
@@ -37,15 +38,7 @@ class StorageOrderListActivity : BaseActivity() {
     private fun loadData(page: Int) {
         storagePresenter.getStorageOrderList(page, recycler) {
             pageIndex = it.pageIndex
-            if (it.pageIndex == 1) {
-                list.clear()
-                list.addAll(it.datas)
-                recycler.notifyDataSetChanged(it.totalPage, it.pageIndex)
-            } else {
-                val start = list.size
-                list.addAll(it.datas)
-                recycler.notifyItemRangeInserted(it.totalPage, it.pageIndex, start, it.datas.size)
-            }
+            recycler.showPage(list, it)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.erp.aiqin.aiqin.activity.mine.minapp.coupon
 
+import com.erp.aiqin.aiqin.util.showPage
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.erp.aiqin.aiqin.R
@@ -46,15 +47,7 @@ class CouponMemberListActivity : BaseActivity() {
         couponPresenter.getCouponMemberList("https://erp-api.example/api/member/coupon/fcbapp/member/list", page, isShowDialog, recycler) {
             pageIndex = it.pageIndex
             it.datas.forEach { member -> member.isSelect = couponMemberSelectList.any { chosen -> chosen.code == member.code } }
-            if (page == 1) {
-                list.clear()
-                list.addAll(it.datas)
-                recycler.notifyDataSetChanged(it.totalPage, it.pageIndex)
-            } else {
-                val start = list.size
-                list.addAll(it.datas)
-                recycler.notifyItemRangeInserted(it.totalPage, it.pageIndex, start, it.datas.size)
-            }
+            recycler.showPage(list, it)
         }
     }
 }
