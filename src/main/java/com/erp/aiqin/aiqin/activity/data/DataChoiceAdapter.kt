@@ -23,15 +23,3 @@ open class DataChoiceAdapter(private val popup: PopupWindow, context: Context, l
         }
     }
 }
-
-class DataMainSaleInfoListPopupAdapter(popup: DataMainSaleInfoListPopupWindow, context: Context, layoutId: Int, loader: ImageLoader?,
-                                       list: List<DataChoiceBean>) : DataChoiceAdapter(popup, context, layoutId, loader, list)
-
-class DataMainSaleInfoListFilterAdapter(popup: DataMainSaleInfoListFilterPopupWindow, context: Context, layoutId: Int, loader: ImageLoader?,
-                                        list: List<DataChoiceBean>) : DataChoiceAdapter(popup, context, layoutId, loader, list)
-
-class DataMainSaleTopPopupAdapter(popup: DataMainSaleTopPopupWindow, context: Context, layoutId: Int, loader: ImageLoader?,
-                                  list: List<DataChoiceBean>) : DataChoiceAdapter(popup, context, layoutId, loader, list)
-
-class DataMainStoreKindSalePopupAdapter(popup: DataMainStoreKindSalePopupWindow, context: Context, layoutId: Int, loader: ImageLoader?,
-                                        list: List<DataChoiceBean>) : DataChoiceAdapter(popup, context, layoutId, loader, list)

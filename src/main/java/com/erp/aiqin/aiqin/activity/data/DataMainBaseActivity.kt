@@ -3,6 +3,7 @@ package com.erp.aiqin.aiqin.activity.data
 import android.os.Bundle
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.business.erp.DataPresenter
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
@@ -15,6 +16,9 @@ import kotlinx.android.synthetic.main.activity_data_main.*
 abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActivity() {
 
     val mDateList = dataDateList()
+    /** The table rows bound so far, whose right parts scroll together, and their scroll offset. */
+    val mViewHolderList = ArrayList<ViewHolder>()
+    var mOffsetX = 0
     protected val dataPresenter = DataPresenter()
     private var loadedChoice = ""
 

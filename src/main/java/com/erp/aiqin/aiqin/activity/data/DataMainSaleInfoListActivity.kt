@@ -2,7 +2,6 @@ package com.erp.aiqin.aiqin.activity.data
 
 import android.os.Bundle
 import android.view.View
-import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.business.erp.SoSaleDetailBean
 import com.erp.aiqin.aiqin.R
 import kotlinx.android.synthetic.main.activity_data_main.*
@@ -13,10 +12,7 @@ import kotlinx.android.synthetic.main.activity_data_main.*
  */
 class DataMainSaleInfoListActivity : DataMainBaseActivity("销售明细") {
 
-    val mViewHolderList = ArrayList<ViewHolder>()
     lateinit var mRightScrollAdapter: DataMainSaleInfoListRightAdapter
-    /** The scroll offset of the rows' right parts. */
-    var mOffsetX = 0
     val mFilterList = arrayListOf(DataChoiceBean("按门店", code = "1"), DataChoiceBean("按品类", code = "2"), DataChoiceBean("按商品", code = "3"))
     private val list = ArrayList<SoSaleDetailBean>()
 

@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.view.MyHorizontalScrollView
  * Each row has a fixed left column (code and name) and a horizontally scrolling right part whose
  * scrolling is linked across rows.
  */
-class DataMainSaleInfoListContentAdapter(internal val activity: DataMainSaleInfoListActivity,
+class DataMainSaleInfoListContentAdapter(private val activity: DataMainSaleInfoListActivity,
                                          context: Context?, layoutId: Int, imageLoader: ImageLoader?,
                                          data: List<SoSaleDetailBean>
                                          ) : CommonAdapter<SoSaleDetailBean>(
@@ -44,9 +44,9 @@ class DataMainSaleInfoListContentAdapter(internal val activity: DataMainSaleInfo
             activity.mViewHolderList.add(holder)
         }
         // 滚动联动设置监听
-        myHorizontalScrollView.setEventListener(DataMainSaleInfoListScrollListener(this))
+        myHorizontalScrollView.setEventListener(DataMainSaleInfoListScrollListener(activity))
         // The layout listener also gets the bean t, which ties the scroll view to this row's data.
-        myHorizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(DataMainSaleInfoListLayoutListener(this, t,myHorizontalScrollView))
+        myHorizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(DataMainSaleInfoListLayoutListener(activity, t,myHorizontalScrollView))
 
         val rightRecycle = holder.getView(R.id.rv_item_right) as VelveVoRecyclerView
         // Overwritten on every bind, so mRightScrollAdapter always refers to the most recently

@@ -1,7 +1,6 @@
 package com.erp.aiqin.aiqin.activity.data
 
 import android.os.Bundle
-import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.business.erp.BizdeptBean
 import com.erp.aiqin.aiqin.R
 import kotlinx.android.synthetic.main.activity_data_main.*
@@ -12,10 +11,7 @@ import kotlinx.android.synthetic.main.activity_data_main.*
  */
 class DataMainStoreKindSaleActivity : DataMainBaseActivity("门店销售") {
 
-    val mViewHolderList = ArrayList<ViewHolder>()
     lateinit var mRightScrollAdapter: DataMainStoreKindSaleRightAdapter
-    /** The scroll offset of the rows' right parts. */
-    var mOffsetX = 0
     private val list = ArrayList<BizdeptBean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

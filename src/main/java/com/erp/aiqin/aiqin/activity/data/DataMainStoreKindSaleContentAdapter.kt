@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.view.MyHorizontalScrollView
  * Rows show deptCode and deptName on the left and a horizontally scrolling right part linked
  * across rows.
  */
-class DataMainStoreKindSaleContentAdapter(internal val activity: DataMainStoreKindSaleActivity,
+class DataMainStoreKindSaleContentAdapter(private val activity: DataMainStoreKindSaleActivity,
                                           context: Context?, layoutId: Int, imageLoader: ImageLoader?,
                                           data: List<BizdeptBean>
                                           ) : CommonAdapter<BizdeptBean>(
@@ -56,9 +56,9 @@ class DataMainStoreKindSaleContentAdapter(internal val activity: DataMainStoreKi
             activity.mViewHolderList.add(holder)
         }
         // 滚动联动设置监听
-        myHorizontalScrollView.setEventListener(DataMainStoreKindSaleScrollListener(this))
+        myHorizontalScrollView.setEventListener(DataMainSaleInfoListScrollListener(activity))
         // The layout listener also gets the bean t, which ties the scroll view to this row's data.
-        myHorizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(DataMainStoreKindSaleLayoutListener(this, t,myHorizontalScrollView))
+        myHorizontalScrollView.viewTreeObserver.addOnGlobalLayoutListener(DataMainSaleInfoListLayoutListener(activity, t,myHorizontalScrollView))
 
 
 

@@ -3,9 +3,7 @@ package com.erp.aiqin.aiqin.activity.data
 import android.content.Context
 import com.velvevo.application.base.view.recycler.adapter.CommonAdapter
 import com.velvevo.application.base.view.recycler.base.ViewHolder
-import com.velvevo.business.erp.BizdeptBean
 import com.velvevo.business.erp.RightMoveBean
-import com.velvevo.business.erp.SoSaleDetailBean
 import com.velvevo.pub.ImageLoader
 import com.erp.aiqin.aiqin.R
 
@@ -20,9 +18,3 @@ open class DataRightAdapter(context: Context?, layoutId: Int, loader: ImageLoade
         holder.setText(R.id.tv_cell_value, t.value)
     }
 }
-
-class DataMainSaleInfoListRightAdapter(val owner: DataMainSaleInfoListContentAdapter, val bean: SoSaleDetailBean, context: Context?,
-                                       layoutId: Int, loader: ImageLoader?, list: List<RightMoveBean>) : DataRightAdapter(context, layoutId, loader, list)
-
-class DataMainStoreKindSaleRightAdapter(val owner: DataMainStoreKindSaleContentAdapter, val bean: BizdeptBean, context: Context?,
-                                        layoutId: Int, loader: ImageLoader?, list: List<RightMoveBean>) : DataRightAdapter(context, layoutId, loader, list)

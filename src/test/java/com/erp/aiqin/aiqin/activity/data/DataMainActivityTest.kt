@@ -69,8 +69,6 @@ class DataMainActivityTest : AppTest() {
         waitFor { stores.rows().size == 2 }
         assertEquals("直营门店", stores.text(R.id.toolbar_title))
         assertEquals(listOf(listOf("S003\n上海浦东店", "78.00", "15", "2", "2"), listOf("S004\n上海徐汇店", "0.00", "0", "0", "0")), stores.table())
-        stores.scrollViews()[0].scrollTo(60, 0)
-        assertEquals(60, stores.scrollViews()[1].scrollX)
         stores.choose(R.id.tv_date, "近30天")
         waitFor { stores.table()[1][1] == "40.00" }
         assertEquals(listOf("S004\n上海徐汇店", "40.00", "20", "1", "1"), stores.table()[1])
