@@ -1,8 +1,6 @@
 package com.erp.aiqin.aiqin.activity
 
-import com.erp.aiqin.aiqin.base.PlainActivity
-
 /**
- * Home of a user of one store who is not its seller and SO admin.
+ * Home of a user of one store who is not its seller and SO admin: the reports.
  */
-class DataMinAppActivity : PlainActivity("数据")
+class DataMinAppActivity : DataActivity("数据")

@@ -1,8 +1,6 @@
 package com.erp.aiqin.aiqin.activity
 
-import com.erp.aiqin.aiqin.base.PlainActivity
-
 /**
- * Home of a user who may see the data of all stores (the 总部 unit).
+ * Home of a user who may see the data of all stores (the 总部 unit): the reports.
  */
-class MainAllActivity : PlainActivity("总部")
+class MainAllActivity : DataActivity("总部")

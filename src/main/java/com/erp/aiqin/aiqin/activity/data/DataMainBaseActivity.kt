@@ -11,9 +11,9 @@ import kotlinx.android.synthetic.main.activity_data_main.*
 
 /**
  * A sales data screen: figures of the date range chosen in the popup under `tv_date`, listed in
- * `recycler`. Extras: "title", "dateIndex" (the range at start, an index of [mDateList]).
+ * `recycler`, from 近7天 at start.
  */
-abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActivity() {
+abstract class DataMainBaseActivity(private val screenTitle: String) : BaseActivity() {
 
     val mDateList = dataDateList()
     /** The table rows bound so far, whose right parts scroll together, and their scroll offset. */
@@ -35,9 +35,9 @@ abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_data_main)
-        toolbarStyle(title = intent.getStringExtra("title") ?: defaultTitle)
+        toolbarStyle(title = screenTitle)
         dataPresenter.activity = this
-        mDateList[intent.getIntExtra("dateIndex", 2).coerceIn(mDateList.indices)].isSelect = true
+        mDateList[2].isSelect = true
         recycler.recyclerView.layoutManager = LinearLayoutManager(this)
         recycler.networkFail.setOnReloadListener { load() }
     }

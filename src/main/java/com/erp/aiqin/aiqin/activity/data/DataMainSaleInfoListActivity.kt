@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.activity_data_main.*
 
 /**
  * 销售明细: the sums of each store, category or product (the filter popup) over the chosen dates,
- * in a table whose right part scrolls in all rows at once. Extra "deptIds": only these stores.
+ * in a table whose right part scrolls in all rows at once.
  */
 class DataMainSaleInfoListActivity : DataMainBaseActivity("销售明细") {
 
@@ -33,7 +33,7 @@ class DataMainSaleInfoListActivity : DataMainBaseActivity("销售明细") {
     override fun loadData() {
         val filter = mFilterList.first { it.isSelect }
         tv_filter.text = filter.name
-        dataPresenter.getSoSaleDetailList(begDate = date.begDate, endDate = date.endDate, deptIds = intent.getStringExtra("deptIds") ?: "",
+        dataPresenter.getSoSaleDetailList(begDate = date.begDate, endDate = date.endDate,
             groupType = filter.code, successCallback = {
                 list.clear()
                 list.addAll(it)

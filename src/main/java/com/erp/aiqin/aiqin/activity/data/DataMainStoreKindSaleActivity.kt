@@ -6,8 +6,8 @@ import com.erp.aiqin.aiqin.R
 import kotlinx.android.synthetic.main.activity_data_main.*
 
 /**
- * 门店销售: the sums of each store of one kind (extra "fsoPropertyId"; all stores without it)
- * over the chosen dates, in a table whose right part scrolls in all rows at once.
+ * 门店销售: the sums of each store over the chosen dates, in a table whose right part scrolls in
+ * all rows at once.
  */
 class DataMainStoreKindSaleActivity : DataMainBaseActivity("门店销售") {
 
@@ -23,7 +23,7 @@ class DataMainStoreKindSaleActivity : DataMainBaseActivity("门店销售") {
     }
 
     override fun loadData() {
-        dataPresenter.getSoSaleList(begDate = date.begDate, endDate = date.endDate, fsoPropertyId = intent.getStringExtra("fsoPropertyId") ?: "",
+        dataPresenter.getSoSaleList(begDate = date.begDate, endDate = date.endDate,
             successCallback = {
                 list.clear()
                 list.addAll(it.datas)
