@@ -1,12 +1,14 @@
 package com.erp.aiqin.aiqin.activity.mine
 
+import android.content.Intent
 import android.os.Bundle
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_direct_send_filter.*
 
 /**
- * 直送订单筛选: the order status and the payment status, each picked on a wheel.
+ * 直送订单筛选: the order status and the payment status, each picked on a wheel; 确定 hands both
+ * codes back to the screen that asked, as the result extras "soStatus" and "status".
  */
 class DirectSendFilterActivity : BaseActivity() {
 
@@ -23,5 +25,9 @@ class DirectSendFilterActivity : BaseActivity() {
         toolbarStyle(title = "筛选")
         dsSoStatus.setOnClickListener(SoStatusClickListener(this))
         dsStatus.setOnClickListener(StatusClickListener(this))
+        tv_confirm.setOnClickListener {
+            setResult(RESULT_OK, Intent().putExtra("soStatus", soStatus).putExtra("status", status))
+            finish()
+        }
     }
 }
