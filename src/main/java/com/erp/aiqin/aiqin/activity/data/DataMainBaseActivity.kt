@@ -3,6 +3,7 @@ package com.erp.aiqin.aiqin.activity.data
 import android.os.Bundle
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.business.erp.DataPresenter
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
@@ -10,11 +11,14 @@ import kotlinx.android.synthetic.main.activity_data_main.*
 
 /**
  * A sales data screen: figures of the date range chosen in the popup under `tv_date`, listed in
- * `recycler`. Extras: "title", "dateIndex" (the range at start, an index of [mDateList]).
+ * `recycler`, from 近7天 at start.
  */
-abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActivity() {
+abstract class DataMainBaseActivity(private val screenTitle: String) : BaseActivity() {
 
     val mDateList = dataDateList()
+    /** The table rows bound so far, whose right parts scroll together, and their scroll offset. */
+    val mViewHolderList = ArrayList<ViewHolder>()
+    var mOffsetX = 0
     protected val dataPresenter = DataPresenter()
     private var loadedChoice = ""
 
@@ -31,9 +35,9 @@ abstract class DataMainBaseActivity(private val defaultTitle: String) : BaseActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_data_main)
-        toolbarStyle(title = intent.getStringExtra("title") ?: defaultTitle)
+        toolbarStyle(title = screenTitle)
         dataPresenter.activity = this
-        mDateList[intent.getIntExtra("dateIndex", 2).coerceIn(mDateList.indices)].isSelect = true
+        mDateList[2].isSelect = true
         recycler.recyclerView.layoutManager = LinearLayoutManager(this)
         recycler.networkFail.setOnReloadListener { load() }
     }
