@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): log-in, the business units (stores) and the choice of one.
 package server
 
 import org.json.JSONObject

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the delivery, promotion and direct-send carts, the material pages and the product series.
 package server
 
 import org.json.JSONArray

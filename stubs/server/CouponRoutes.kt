@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the coupon centre and the coupons the stores hold.
 package server
 
 import org.json.JSONObject

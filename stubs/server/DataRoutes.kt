@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the sales data of the report screens.
 package server
 
 import org.json.JSONArray

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): external collections (对外收款), their QR pictures and the payer's payment.
 package server
 
 import org.json.JSONObject

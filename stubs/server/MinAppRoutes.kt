@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the mini-program's coupons and members.
 package server
 
 import org.json.JSONArray

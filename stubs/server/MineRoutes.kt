@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the Mine tab's user centre, menu and recharge type.
 package server
 
 import org.json.JSONArray

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the orders not yet put into storage.
 package server
 
 import org.json.JSONArray

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): the supplier list.
 package server
 
 /** The suppliers (供货单位) products are bought from. */

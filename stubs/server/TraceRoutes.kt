@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): order logistics and JD express shipments.
 package server
 
 import org.json.JSONArray

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see StubServer.kt): self-purchased products and the image store.
 package server
 
 import org.json.JSONArray
