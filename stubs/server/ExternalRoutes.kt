@@ -2,7 +2,12 @@
 package server
 
 import org.json.JSONObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.math.BigInteger
 import java.math.RoundingMode
+import java.security.MessageDigest
+import javax.imageio.ImageIO
 
 /** The store's collection [id]. */
 private fun Request.recharge(id: String): JSONObject =
@@ -17,9 +22,17 @@ fun Request.externalDetail(id: String): JSONObject {
         .put("payType", record.getString("payType")).put("chargeAmount", record.getString("chargeAmount"))
 }
 
+/** A plain picture for collection [id] (the payment service that makes the real code isn't rebuilt): 16×16 squares of 12 px, black or white by the bits of the id's SHA-256, as PNG. */
+private fun qrPicture(id: String): ByteArray {
+    val bits = BigInteger(1, MessageDigest.getInstance("SHA-256").digest(id.toByteArray()))
+    val image = BufferedImage(192, 192, BufferedImage.TYPE_BYTE_BINARY)
+    for (x in 0 until 192) for (y in 0 until 192) image.setRGB(x, y, if (bits.testBit(x / 12 * 16 + y / 12)) 0 else 0xFFFFFF)
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
+
 /**
  * External collection (对外收款): a collection of an amount, its payment state and, as the payer's
- * side, its payment (open: the payer has no session).
+ * side, its payment (open: the payer has no session), and the collection's QR picture at its qrCodeUrl.
  */
 fun StubServer.externalRoutes() {
     route("/api/account/recharge/recharge") { req ->
@@ -33,6 +46,15 @@ fun StubServer.externalRoutes() {
             .put("qrCodeUrl", "https://erp-api.example/api/account/recharge/qrcode/$id")
         recharges.put(record)
         JSONObject(record.toString()).apply { remove("storeId") }
+    }
+    rawRoute("/api/account/recharge/qrcode/") { exchange ->
+        val id = exchange.requestURI.path.substringAfterLast('/')
+        val known = data("external").getJSONArray("recharges").objects().any { it.getString("id") == id }
+        val bytes = if (known) qrPicture(id) else "no such collection".toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (known) "image/png" else "text/plain")
+        exchange.sendResponseHeaders(if (known) 200 else 404, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+        exchange.close()
     }
     route("/api/account/recharge/pay", open = true) { req ->
         val record = data("external").getJSONArray("recharges").objects().firstOrNull { it.getString("id") == req.param("id") }

@@ -1,8 +1,10 @@
 package com.erp.aiqin.aiqin.activity.mine.external
 
 import android.app.Dialog
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.erp.aiqin.aiqin.AppTest
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import server.objects
 import java.net.URL
@@ -38,6 +41,7 @@ class ExternalFragmentTest : AppTest() {
 
     @Test
     fun collectionIsPolledUntilPaidThenTheNextStarts() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         logIn("zhang")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ExternalFragment()
@@ -59,6 +63,8 @@ class ExternalFragmentTest : AppTest() {
         assertEquals("¥12.50", scan.findViewById<TextView>(R.id.external_amount).text)
         assertTrue(!dialog.isShowing && scan.isShowing)
         assertEquals(listOf("EX1001" to "0"), recharges().map { it.getString("id") to it.getString("payStatus") })
+        // the collection's QR picture shows
+        waitFor { scan.findViewById<ImageView>(R.id.external_scan).drawable is BitmapDrawable }
 
         // Unpaid: the next poll is set three seconds on.
         nextPoll()
