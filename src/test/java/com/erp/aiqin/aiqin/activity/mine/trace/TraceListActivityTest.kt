@@ -4,14 +4,18 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.erp.aiqin.aiqin.AppTest
 import com.erp.aiqin.aiqin.R
+import com.bumptech.glide.request.Request
 import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 
 class TraceListActivityTest : AppTest() {
@@ -44,6 +48,7 @@ class TraceListActivityTest : AppTest() {
 
     @Test
     fun onePackageShowsItsTraceSeveralAreListedAMessageOnlyOrderShowsItsLatestMessage() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         logIn("zhang")
         val one = trace("SO2023002").detail()
         assertEquals(View.GONE, one.findViewById<View>(R.id.tv_index).visibility)
@@ -58,6 +63,10 @@ class TraceListActivityTest : AppTest() {
         assertEquals("共12种商品", row.text(R.id.prod_count2))
         assertEquals("SF1300000001", row.text(R.id.transport_no))
         assertEquals("快件已到达北京朝阳营业点", row.text(R.id.trace_last))
+        // a product image that fails to load (the stand-in serves none) leaves the grey placeholder
+        val image = row.findViewById<ImageView>(R.id.img_prod)
+        waitFor { !(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request).isRunning }
+        assertEquals(R.drawable.pub_image_placeholder, image.drawable?.let { shadowOf(it).createdFromResId })
         row.findViewById<View>(R.id.copy).performClick()
         val clipboard = several.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("SF1300000001", clipboard.primaryClip!!.getItemAt(0).text)
