@@ -4,14 +4,22 @@ package server
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The user centre of the chosen store: its balances, coupons, points and flags. */
-fun StubServer.center(storeId: String): JSONObject = data("mine").getJSONObject("centers").optJSONObject(storeId) ?: JSONObject()
+/** The user centre of the chosen store: its balances, points and flags (a store not seeded starts at 0). */
+fun StubServer.center(storeId: String): JSONObject = data("mine").getJSONObject("centers").let { centers ->
+    centers.optJSONObject(storeId) ?: JSONObject().put("availableBalance", "0").put("supplyAvailableBalance", "0")
+        .put("pointsTotalAmount", "0").also { centers.put(storeId, it) }
+}
 
 /** The Mine tab: user centre, menu and recharge type. */
 fun StubServer.mineRoutes() {
     route("/api/user/center") { req ->
-        val center = center(req.session!!.storeId)
-        JSONObject(center.toString()).put("empName", req.user.getString("empName")).put("dutyName", req.user.getString("dutyName"))
+        val storeId = req.session!!.storeId
+        // The coupon figures are the store's unused held coupons (status 0) and their face values.
+        val coupons = data("coupons").getJSONArray("coupons").objects()
+        val held = data("coupons").getJSONArray("held").objects().filter { it.getString("storeId") == storeId && it.getString("status") == "0" }
+        val amount = held.sumOf { h -> coupons.first { it.getString("id") == h.getString("couponId") }.getString("faceVale").toBigDecimal() }
+        JSONObject(center(storeId).toString()).put("couponTotalCount", held.size).put("couponTotalAmount", amount.toPlainString())
+            .put("empName", req.user.getString("empName")).put("dutyName", req.user.getString("dutyName"))
     }
     route("/api/user/menu") { req ->
         val ids = data("mine").getJSONObject("menus").optJSONArray(req.user.getString("username")) ?: JSONArray()
@@ -23,7 +31,7 @@ fun StubServer.mineRoutes() {
     route("/api/user/upate/switch") { req ->
         val status = req.param("status")
         if (status != "0" && status != "1") throw Fail(400, "参数错误")
-        data("mine").getJSONObject("centers").getJSONObject(req.store().getString("id")).put("o2oOrderMessageSwitch", status)
+        center(req.store().getString("id")).put("o2oOrderMessageSwitch", status)
         null
     }
 }

@@ -7,6 +7,7 @@ import com.erp.aiqin.aiqin.AppTest
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.activity.MainActivity
 import com.erp.aiqin.aiqin.activity.StoreActivity
+import com.erp.aiqin.aiqin.activity.mine.CouponsActivity
 import com.erp.aiqin.aiqin.base.PlainActivity
 import com.erp.aiqin.aiqin.view.AiQinGridLayout
 import com.velvevo.application.base.view.VelveVoEditText
@@ -37,14 +38,24 @@ class MineFragmentTest : AppTest() {
         assertEquals("北京朝阳店", main.text(R.id.store_name))
         assertEquals("12345.60", main.text(R.id.ava_balance))
         assertEquals("800.50", main.text(R.id.supply_balance))
-        assertEquals("3张", main.text(R.id.tv_coupon_num))
-        assertEquals("150.00", main.text(R.id.tv_coupon))
+        // the store's unused coupons, in one coupon block
+        assertEquals("2张", main.text(R.id.tv_coupon_num))
+        assertEquals("15.00", main.text(R.id.tv_coupon))
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.coupon_point_amount_cl, R.id.coupon_point_amount_new_cl).map { main.findViewById<View>(it).visibility })
         assertEquals("2300", main.text(R.id.tv_point_num))
         server.center("20000001").put("availableBalance", "99.5")
+        // a coupon claimed in the coupon centre counts from the next refresh
+        main.click(R.id.rl_coupons)
+        val coupons = launch<CouponsActivity>(nextStarted(main))
+        val first = { coupons.supportFragmentManager.findFragmentByTag("10")?.view?.findViewById<VelveVoRecyclerView>(R.id.recycler)?.recyclerView?.findViewHolderForAdapterPosition(0) }
+        waitFor { first() != null }
+        first()!!.itemView.findViewById<View>(R.id.coupon_use).performClick()
+        waitFor { server.data("coupons").getJSONArray("held").length() == 6 }
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { main.text(R.id.ava_balance) == "99.50" }
+        assertEquals(listOf("3张", "25.00"), listOf(main.text(R.id.tv_coupon_num), main.text(R.id.tv_coupon)))
     }
 
     @Test
@@ -127,6 +138,13 @@ class MineFragmentTest : AppTest() {
         list.choose(2)
         waitFor { main.text(R.id.store_name) == "北京海淀店" }
         assertEquals("500.00", main.text(R.id.ava_balance))
+        // a store with no seeded centre answers zeros
+        main.click(R.id.store_name)
+        val again = launch<StoreActivity>(nextStarted(main))
+        waitFor { again.list.size == 11 }
+        again.choose(3)
+        waitFor { main.text(R.id.store_name) == "上海浦东店" }
+        assertEquals(listOf("0.00", "0张", "0"), listOf(R.id.ava_balance, R.id.tv_coupon_num, R.id.tv_point_num).map { main.text(it) })
     }
 
     @Test
