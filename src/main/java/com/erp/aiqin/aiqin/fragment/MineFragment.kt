@@ -93,7 +93,11 @@ class MineFragment : VelveVoFragment(), UserCenterView{
      * UninitializedPropertyAccessException.
      */
     private lateinit var gl_direct_order:View
-    private lateinit var gl_put_into_storage: View
+    /**
+     * Not private, unlike most cells, so code outside this class can reach this view after
+     * initGirdView has assigned it.
+     */
+    lateinit var gl_put_into_storage: View
     private lateinit var gl_delivery_order: View
     private lateinit var gl_supplier_pro: View
     private lateinit var gl_inventory: View
@@ -114,7 +118,11 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     private lateinit var gl_pos_order_return: View
     private lateinit var gl_velvevo_change_recharge: View
     private lateinit var gl_pos_store_up_return_amount: View
-    private lateinit var gl_minapp_apply: View
+    /**
+     * Not private, and it only receives an inflated layout in initGirdView; no icon, text or
+     * listener is set on it here.
+     */
+    lateinit var gl_minapp_apply: View
     private lateinit var gl_only_code: View
     private lateinit var gl_store_check: View
     private lateinit var gl_saler_commission: View
@@ -127,10 +135,20 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     private lateinit var gl_pos_recharge: View
 
     lateinit var dialog: Dialog
+    // 是否有调拨权限
     private var isHaveTcAuth: Boolean = false
     var isInitViewCompleted = false
+    // 是否显示资采
     var isShowZicai: Boolean = false
+    /**
+     * Decides whether the mini program entry is added to the top grid in the last branch of
+     * initGirdView. It must be set before that method runs to take effect.
+     */
+    // 商城关闭状态
     var o2oStatus: Boolean = false
+    /**
+     * 切换门店使用
+     */
     var mPreId: String = ""
     private val menuMap: ArrayMap<Int, UserMenuBean> = ArrayMap<Int, UserMenuBean>()
 

@@ -87,17 +87,29 @@ class SelfProductInputActivity : BaseActivity() {
     var imgUrlArrayMap2 = linkedMapOf<String, String>()
     var imgUrlArrayMap3 = linkedMapOf<String, String>()
     var imgUrlArrayMap4 = linkedMapOf<String, String>()
+    /**
+     * Main-picture entries use keys of "005" plus a UUID and detail entries use "006" plus a UUID;
+     * each view map shares its keys with the matching URL map so a view and its URL can be found
+     * together.
+     */
     var imgUrlArrayMap5 = linkedMapOf<String, String>()
     var imgUrlArrayMap6 = linkedMapOf<String, String>()
 
     val photoViewMap1 = linkedMapOf<String, View>()
     val photoViewMap2 = linkedMapOf<String, View>()
+    /**
+     * Keys are slot keys created by this dialog. Iteration follows insertion order, which matches
+     * the order the slots were added to the grid.
+     */
     val photoViewMap3 = linkedMapOf<String, View>()
     val photoViewMap4 = linkedMapOf<String, View>()
     val photoViewMap5 = linkedMapOf<String, View>()
     val photoViewMap6 = linkedMapOf<String, View>()
 
-    private var imageUri: Uri? = null
+    /**
+     * Kept so decoding or uploading can fall back to the original camera image.
+     */
+    private var imageUri: Uri? = null//原始大图uri
     private var isUploadLing = false
     private var showImageUri: Uri? = null
     private var uploadUri: Uri? = null
@@ -109,11 +121,14 @@ class SelfProductInputActivity : BaseActivity() {
     private var categoryName = ""
     private var categoryId = ""
 
-    //1新建   2查看   3复制   4编辑
-    private var type = ""
+    //1新建   2编辑   3复制
+    private var type = "" // 1新增 2审核
 
     private var id_2 = ""
 
+    /**
+     * Holds one view per price row, in display order.
+     */
     val priceMap = linkedMapOf<String, View>()
 
 
