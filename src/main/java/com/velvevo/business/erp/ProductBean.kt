@@ -3,7 +3,7 @@ package com.velvevo.business.erp
 class ProductBean(
     var productName: String = "",
     var productImgUrl: String? = null,
-    var orderQty: String = "",
+    var orderQty: String = "0",
     var taxPrice: String = "",
     var productImg: String = "",
     // cart line id (direct-send cart), selection and the product's keys

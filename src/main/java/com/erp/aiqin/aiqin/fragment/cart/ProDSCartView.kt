@@ -50,10 +50,10 @@ class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLo
         }
         formatProductPrice(findViewById<TextView>(R.id.pro_price), proBean.taxPrice)
         proNum = findViewById(R.id.tv_num)
-        // Quantity is shown as given, e.g. "2.5" displays "2.5".
-        // A blank, zero or negative quantity leaves the field blank.
-        if ((proBean.orderQty.toFloatOrNull() ?: 0f) > 0) {
-            proNum.text = proBean.orderQty
+        // Quantity is shown as a whole number with the fraction dropped, e.g. "2.5" displays "2".
+        // A zero or negative quantity leaves the field blank.
+        if (proBean.orderQty.toFloat() > 0) {
+            proNum.text = "${proBean.orderQty.toFloat().toInt()}"
         } else {
             proNum.text = ""
         }

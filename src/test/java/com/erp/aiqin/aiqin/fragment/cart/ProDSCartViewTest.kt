@@ -67,10 +67,10 @@ class ProDSCartViewTest : AppTest() {
         waitFor { qty("L1") == "3" }
         row("L1").click(R.id.tv_sub_click)
         waitFor { qty("L1") == "2" }
-        // one decimal: shown as it is, steps by 0.1, the typed quantity keeps one decimal
-        assertEquals("1.5", row("L2").num())
+        // one decimal: shown as a whole number ("1.5" shows "1"), steps by 0.1 from it, the typed quantity keeps one decimal
+        assertEquals("1", row("L2").num())
         row("L2").click(R.id.tv_add_click)
-        waitFor { qty("L2") == "1.6" }
+        waitFor { qty("L2") == "1.1" }
         row("L2").click(R.id.tv_num)
         dialog().findViewById<EditText>(R.id.cart_input)!!.setText("2.55")
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -90,7 +90,7 @@ class ProDSCartViewTest : AppTest() {
     }
 
     @Test
-    fun seriesOddQuantitiesZeroAndRefusals() {
+    fun seriesZeroAndRefusals() {
         // a series line opens the set's products with their quantities; 确定 saves the changed ones
         row("L3").click(R.id.tv_add_click)
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
@@ -105,12 +105,6 @@ class ProDSCartViewTest : AppTest() {
         line("L1")!!.put("orderQty", "1")
         row("L1").click(R.id.tv_sub_click)
         waitFor { line("L1") == null }
-
-        // a shown quantity with more decimals than the product takes is typed again, not stepped
-        line("L2")!!.put("orderQty", "1.55")
-        row("L2").click(R.id.tv_add_click)
-        assertEquals("1.5", dialog().findViewById<EditText>(R.id.cart_input)!!.text.toString())
-        assertEquals("1.55", qty("L2"))
 
         // the server refuses more decimals than the product now takes, and a line already gone
         line("L2")!!.put("orderQty", "1.5")
