@@ -37,10 +37,7 @@ class UCropActivity : Activity() {
             }
             // like uCrop, the output is written to the file the output uri names
             FileOutputStream(output.path!!).use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            setResult(RESULT_OK, Intent()
-                .putExtra(UCrop.EXTRA_OUTPUT_URI, output)
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, width)
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, height))
+            setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
         } catch (e: Exception) {
             setResult(UCrop.RESULT_ERROR, Intent().putExtra(UCrop.EXTRA_ERROR, e))
         }

@@ -17,13 +17,6 @@ class TracePresenter : BasePresenter<TraceView>() {
     }
 
     /**
-     * The same for a direct-send order: packages to getTraceDirListSuccess, entries to getTraceListMsg.
-     */
-    fun getTraceDirList(url: String, id: String) {
-        PUBLIC_NETWORK_MANAGER.get(this, url, hashMapOf("id" to id), TraceDirListCallback(this, true, true, activity!!))
-    }
-
-    /**
      * Page [pageIndex] of the products of delivery sheet [subOrderId].
      */
     fun getTraceSubOrderDetail(url: String, subOrderId: String, pageIndex: Int, isShowDialog: Boolean) {
