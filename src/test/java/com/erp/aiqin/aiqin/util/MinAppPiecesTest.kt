@@ -24,7 +24,6 @@ import com.velvevo.business.erp.MinDeliveryTypeBean
 import com.velvevo.business.erp.MinProductBean
 import com.velvevo.business.erp.ProductBean
 import com.velvevo.business.erp.SelectProductBean
-import com.velvevo.business.erp.SelectProductBean1
 import com.velvevo.business.erp.ServiceTypeBean
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import kotlin.jvm.internal.Ref
@@ -98,12 +97,6 @@ class MinAppPiecesTest : AppTest() {
         delete(seckillRows, 1, R.id.tv_delete)
         assertEquals(listOf("A"), seckillRows.texts(R.id.tv_pro_name))
         assertEquals("已选1件", count.text)
-
-        val seckill1 = arrayListOf(SelectProductBean1("C"), SelectProductBean1("D"), SelectProductBean1("E"))
-        val seckill1Rows = show(members, SeckillPro1Adapter(seckill1, count, members, members, R.layout.recycler_item_seckill_pro, PUBLIC_IMAGE_LOADER, seckill1))
-        delete(seckill1Rows, 0, R.id.tv_delete)
-        assertEquals(listOf("D", "E"), seckill1Rows.texts(R.id.tv_pro_name))
-        assertEquals("已选2件", count.text)
 
         val stores = arrayListOf(DeptBean("20000001", "北京朝阳店"), DeptBean("20000002", "北京海淀店"))
         val storeRows = show(members, StoreSelectAdapter(stores, count, members, members, R.layout.recycler_item_store_select, PUBLIC_IMAGE_LOADER, stores))

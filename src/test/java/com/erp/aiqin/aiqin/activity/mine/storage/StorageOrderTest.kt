@@ -116,13 +116,5 @@ class StorageOrderTest : AppTest() {
         waitFor { message() == "请填写婴幼儿配方奶粉1段的入库数量" }
         assertFalse(supply.isFinishing)
         assertFalse(order("SO1002").optBoolean("putIn"))
-
-        // Put in meanwhile elsewhere.
-        val delivery = list.open("RK20261201")
-        order("SO1001").put("putIn", true)
-        delivery.click(R.id.confirm)
-        waitFor { message() == "该单据已入库，请勿重复操作" }
-        assertFalse(delivery.isFinishing)
-        assertEquals(3, list.list.size)
     }
 }

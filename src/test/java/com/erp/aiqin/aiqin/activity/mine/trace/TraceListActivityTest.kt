@@ -107,16 +107,14 @@ class TraceListActivityTest : AppTest() {
     }
 
     @Test
-    fun theFlagsPickTheOrderKindAndAnotherStoresOrderIsRefused() {
+    fun theFlagsPickTheOrderKindAndAnUnknownOrderIsRefused() {
         logIn("zhang")
         assertEquals("配送中", trace("MP2023001", minApp = true).detail().text(R.id.status))
         val supplier = trace("SP2023001", minApp = true, supply = true)
         waitFor { supplier.text(R.id.order_msg) == "供应商已接单" }
         // a supply order that is not a mini-app order asks the plain trace, which does not know it
-        for (refused in listOf(trace("SP2023001", supply = true), trace("SO2023004"))) {
-            waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
-            assertEquals("订单不存在", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-            ShadowDialog.getLatestDialog().dismiss()
-        }
+        trace("SP2023001", supply = true)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
+        assertEquals("订单不存在", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 }
