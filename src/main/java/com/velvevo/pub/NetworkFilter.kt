@@ -8,10 +8,3 @@ import android.app.Activity
 interface NetworkFilter {
     fun doFilter(activity: Activity?, info: NetworkInfo): Boolean
 }
-
-/**
- * One request as the filters see it.
- */
-class NetworkInfo(val url: String, val method: String, val params: Map<String, Any?>?) {
-    val header: MutableMap<String, Any> = HashMap()
-}

@@ -8,24 +8,6 @@ import com.google.gson.Gson
 val gsonIns = Gson()
 
 /**
- * A message to the app gateway; [inter_id] names the request ("302": cancel the account).
- */
-class BaseMessageBean {
-    var inter_id = ""
-    var reason = ""
-}
-
-object XApiService {
-    const val LOGOUT = "api/gateway/message"
-}
-
-object HttpRequestUrl {
-    private const val GATEWAY = "https://app-gateway.example/"
-
-    fun getUrl(api: String) = GATEWAY + api
-}
-
-/**
  * Asks [title] / [content] with a cancel and a confirm button; [callback] gets true on confirm.
  */
 fun showGenerateOrder2Dialog(activity: Activity, title: String, content: String, cancel: String, confirm: String, callback: (Boolean) -> Unit) {

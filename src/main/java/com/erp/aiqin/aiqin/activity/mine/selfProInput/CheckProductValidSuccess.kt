@@ -19,20 +19,3 @@ class CheckProductValidSuccess(private val activity: SelfProductInputActivity) :
         }
     }
 }
-
-/**
- * The barcode can't be used: the server's reason, and the barcode is cleared.
- */
-class CheckProductValidFailure(private val activity: SelfProductInputActivity) : (String) -> Unit {
-    override fun invoke(msg: String) {
-        showToast(msg)
-        activity.updateProCode()
-    }
-}
-
-/**
- * The barcode is free: the form goes on.
- */
-class CheckProductValidDone(private val isGoingOn: () -> Unit) : () -> Unit {
-    override fun invoke() = isGoingOn()
-}

@@ -2,8 +2,4 @@ package com.erp.aiqin.aiqin.activity.mine.minapp.apply
 
 import com.erp.aiqin.aiqin.base.PlainActivity
 
-class MinAppApplyActivity : PlainActivity("商城申请")
-
-class MinAppApplyCheckActivity : PlainActivity("商城申请")
-
 class MinAppChangeActivity : PlainActivity("商城开通")

@@ -1,0 +1,5 @@
+package com.erp.aiqin.aiqin.activity.home.shangjia
+
+object XApiService {
+    const val LOGOUT = "api/gateway/message"
+}

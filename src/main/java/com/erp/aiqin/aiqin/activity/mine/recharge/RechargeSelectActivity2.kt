@@ -1,0 +1,5 @@
+package com.erp.aiqin.aiqin.activity.mine.recharge
+
+import com.erp.aiqin.aiqin.base.PlainActivity
+
+class RechargeSelectActivity2 : PlainActivity("充值")

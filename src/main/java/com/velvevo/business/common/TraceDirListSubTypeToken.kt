@@ -1,0 +1,5 @@
+package com.velvevo.business.common
+
+import com.google.gson.reflect.TypeToken
+
+class TraceDirListSubTypeToken : TypeToken<List<TraceBean>>()
