@@ -474,7 +474,7 @@ class PosCartActivity : BaseActivity() {
                     "giftDiscountList" to p.giftDiscountList.map { it.productId }))
             }
         }
-        val params = mapOf("memberCode" to member?.code, "couponIds" to coupons.map { it.id }, "details" to details)
+        val params = mapOf("memberCode" to (member?.code ?: ""), "couponIds" to coupons.map { it.id }, "details" to details)
         posCashPresenter.saveOrder(params) { order -> showCollectDialog(order) }
     }
 

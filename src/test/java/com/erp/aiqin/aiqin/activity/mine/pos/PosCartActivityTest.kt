@@ -157,6 +157,8 @@ class PosCartActivityTest : AppTest() {
         assertEquals("储值卡收款200.00元", toast())
         assertEquals("300.00", server.data("pos").getJSONArray("members").getJSONObject(0).getString("storeCardAmount"))
         assertTrue(posCartList.isEmpty())
+        val order = server.data("pos").getJSONArray("orders").let { it.getJSONObject(it.length() - 1) }
+        assertEquals(listOf("", "S12"), listOf(order.getString("memberCode"), order.getString("category")))
     }
 
     @Test
