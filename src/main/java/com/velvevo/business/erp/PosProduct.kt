@@ -16,7 +16,7 @@ class PosProduct(
     var giftType: Int = 0,
     var manageType: Int = 0,
     var promotionDisCountType: Int = 0,
-    var uniqueCode: String? = null,
+    var uniqueCode: String? = "",
     var posOrderDetailVOList: List<PosProduct> = ArrayList(),
     var productCode: String = "",
     var productName: String = "",

@@ -63,6 +63,9 @@ class PosCartActivityTest : AppTest() {
         dialog().list(size = 2).getChildAt(1).performClick()
         waitFor { posCartList.size == 2 }
         assertEquals("100102", posCartList[0].productCode)
+        cart.add("400101")
+        waitFor { posCartList[0].productCode == "400101" && cart.row(0).text(R.id.pos_unique_code_tv) == "唯一码：" }
+        assertEquals("", cart.row(0).text(R.id.pos_unique_code))
         cart.add("999")
         waitFor { toast() == "未查询到商品" }
     }
