@@ -59,9 +59,9 @@ class PosOrderFilterSelectActivity : BaseActivity() {
         node.children.forEach { mark(it, chosen, node.isSelect) }
     }
 
-    /** The highest checked nodes: a checked node stands for all below it. */
+    /** The highest checked nodes of the two levels shown: a checked node stands for all below it. */
     private fun chosenIds(node: PosCategoryBean, ids: ArrayList<String>) {
-        if (node.isSelect) ids.add(node.id) else node.children.forEach { chosenIds(it, ids) }
+        if (node.isSelect) ids.add(node.id) else if (categoryList.contains(node)) node.children.forEach { chosenIds(it, ids) }
     }
 
     override fun onDestroy() {

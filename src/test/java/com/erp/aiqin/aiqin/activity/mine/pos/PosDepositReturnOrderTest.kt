@@ -12,8 +12,6 @@ import com.erp.aiqin.aiqin.R
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.VelveVoImageState
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -133,14 +131,12 @@ class PosDepositReturnOrderTest : AppTest() {
         waitFor { tree.childCount == 5 }
         check(0).performClick()
         waitFor { check(1).isCheck && check(2).isCheck }
-        check(2).performClick()
-        waitFor { !check(0).isCheck && check(1).isCheck && check(3).isCheck }
+        check(1).performClick()
+        waitFor { !check(0).isCheck && !check(1).isCheck && check(2).isCheck && check(3).isCheck }
         filter.click(R.id.filter_confirm)
-        assertEquals("S1,R", shadowOf(filter).resultIntent.getStringExtra("categoryIds"))
+        assertEquals("S2,R", shadowOf(filter).resultIntent.getStringExtra("categoryIds"))
         shadowOf(orders).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        waitFor { orders.list.size == 4 }
-        assertEquals(listOf("TH20240001", "XS20240004", "XS20240002", "XS20240001"), orders.list.map { it.code })
-        assertFalse(orders.list.any { it.categoryName == "线上订单" })
-        assertTrue(orders.list.first().categoryName == "门店退货")
+        waitFor { orders.list.size == 2 }
+        assertEquals(listOf("TH20240001" to "门店退货", "XS20240003" to "线上订单"), orders.list.map { it.code to it.categoryName })
     }
 }
