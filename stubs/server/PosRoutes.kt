@@ -229,7 +229,7 @@ fun StubServer.posDepositRoutes() {
             .put("details", JSONArray(order.getJSONArray("details").objects().map { line ->
                 JSONObject().put("id", line.getString("id")).put("productCode", line.getString("productCode")).put("productName", line.optString("productName"))
                     .put("qty", line.getString("qty")).put("returnQty", line.getString("returnQty")).put("price", line.getString("price"))
-                    .put("maxMayReturnQty", num(line.getString("qty")).subtract(num(line.getString("returnQty"))).toPlainString())
+                    .put("maxMayReturnQty", num(line.getString("qty")).subtract(num(line.getString("returnQty"))).subtract(depositedQty(line.getString("id"))).toPlainString())
             }))
             .put("reasons", JSONArray(pos.getJSONArray("returnReasons").objects()))
     }
@@ -239,7 +239,7 @@ fun StubServer.posDepositRoutes() {
         if (body.optString("reason").isEmpty()) throw Fail(400, "请选择退货原因")
         val lines = order.getJSONArray("details").objects()
         val asked = body.getJSONArray("details").objects().map { d -> (lines.firstOrNull { it.getString("id") == d.getString("id") } ?: throw Fail(400, "商品不存在")) to num(d.getString("qty")) }
-        if (asked.isEmpty() || asked.any { (line, qty) -> qty.signum() <= 0 || qty > num(line.getString("qty")).subtract(num(line.getString("returnQty"))) }) throw Fail(400, "退货数量超出可退数量")
+        if (asked.isEmpty() || asked.any { (line, qty) -> qty.signum() <= 0 || qty > num(line.getString("qty")).subtract(num(line.getString("returnQty"))).subtract(depositedQty(line.getString("id"))) }) throw Fail(400, "退货数量超出可退数量")
         var amount = BigDecimal.ZERO
         for ((line, qty) in asked) {
             line.put("returnQty", num(line.getString("returnQty")).add(qty).toPlainString())

@@ -112,6 +112,11 @@ class PosDepositReturnOrderTest : AppTest() {
         val back = orders.getJSONObject(orders.length() - 1)
         assertEquals(listOf("XS20240002", "顾客不喜欢", "-199.80"), listOf(back.getString("returnOf"), back.getString("reason"), back.getString("payAmount")))
         waitFor { lines.childCount == 1 && lines.getChildAt(0).findViewById<View>(R.id.line_select).visibility == View.INVISIBLE }
+        // the deposited units of a line are not returned
+        screen.findViewById<VelveVoEditText>(R.id.return_code).editText.setText("XS20240001")
+        screen.click(R.id.return_search)
+        waitFor { lines.childCount == 2 }
+        assertEquals("可退 1 / 购买 3", lines.getChildAt(0).text(R.id.line_qty))
     }
 
     @Test
