@@ -1,9 +1,13 @@
+// Stand-in for the app's backend, POS part: POS收款 (products, members, coupons, orders, collection),
+// deposits, returns and the order list, kept in the server's memory.
 package server
 
 import org.json.JSONArray
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The POS state: products, members, coupons, orders, payments, deposits. */
 val StubServer.pos get() = data("pos")
@@ -93,7 +97,7 @@ fun StubServer.posRoutes() {
         val pay = total.subtract(couponAmount).max(BigDecimal.ZERO)
         val order = JSONObject().put("id", id).put("code", "XS" + (10000 + orders.length() + 1)).put("storeId", req.store().getString("id"))
             .put("memberCode", memberCode).put("memberName", member(memberCode)?.getString("name") ?: "")
-            .put("category", if (memberCode.isEmpty()) "S12" else "S11").put("createTime", "2024-05-20 10:" + (10 + orders.length()))
+            .put("category", if (memberCode.isEmpty()) "S12" else "S11").put("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
             .put("orderAmount", money(total)).put("couponAmount", money(couponAmount)).put("payAmount", money(pay))
             .put("couponIds", couponIds).put("status", "0").put("payType", "").put("details", lines)
         orders.put(order)
