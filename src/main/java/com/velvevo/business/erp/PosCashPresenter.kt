@@ -27,110 +27,175 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Sends a request for this presenter; [success] gets the answer's data as JSON text ("{}" when it has none).
- */
-fun BasePresenter<*>.posRequest(method: String, url: String, params: Map<String, Any?>?, success: (String) -> Unit) {
-    val callback = object : NetworkCallbackImpl(true, activity) {
-        override fun success() {
-            super.success()
-            success("{}")
-        }
-
-        override fun successAny(result: JSONObject) {
-            super.successAny(result)
-            success(result.toString())
-        }
-
-        override fun successArray(result: JSONArray) {
-            super.successArray(result)
-            success(result.toString())
-        }
-    }
-    when (method) {
-        "get" -> PUBLIC_NETWORK_MANAGER.get(this, url, params, callback)
-        "json" -> PUBLIC_NETWORK_MANAGER.postJson(this, url, params, callback)
-        else -> PUBLIC_NETWORK_MANAGER.post(this, url, params, callback)
-    }
-}
-
-/**
  * The POS calls: the store's POS settings, products, members, coupons, salespeople and orders.
  */
 class PosCashPresenter : BasePresenter<BaseView>() {
 
-    fun posLogin(success: (JSONObject) -> Unit) = posRequest("post", POS_CASH_LOGIN, null) { success(JSONObject(it)) }
+    fun posLogin(success: (JSONObject) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.post(this, POS_CASH_LOGIN, null, object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
+    }
 
     /**
      * The store's products whose code or bar code matches [keyword].
      */
-    fun searchProduct(keyword: String, success: (List<PosProduct>) -> Unit) =
-        posRequest("get", POS_CASH_STOCK_SOPRODUCT, mapOf("keyword" to keyword)) { success(generateEntity(it, object : TypeToken<List<PosProduct>>() {}.type)) }
+    fun searchProduct(keyword: String, success: (List<PosProduct>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_STOCK_SOPRODUCT, mapOf("keyword" to keyword), object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosProduct>>() {}.type))
+            }
+        })
+    }
 
-    fun searchMember(keyword: String, success: (List<PosMemberInfoBean>) -> Unit) =
-        posRequest("get", POS_CASH_POS_MEMBER_LIST, mapOf("keyword" to keyword)) { success(generateEntity(it, object : TypeToken<List<PosMemberInfoBean>>() {}.type)) }
+    fun searchMember(keyword: String, success: (List<PosMemberInfoBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_POS_MEMBER_LIST, mapOf("keyword" to keyword), object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosMemberInfoBean>>() {}.type))
+            }
+        })
+    }
 
     /**
      * Makes [code] the member of the sale.
      */
-    fun setMember(code: String, success: (PosMemberInfoBean) -> Unit) =
-        posRequest("post", POS_CASH_MEMBER_MIDDLE_SET_MEMBER, mapOf("memberCode" to code)) { success(generateEntity(it, PosMemberInfoBean::class.java)) }
+    fun setMember(code: String, success: (PosMemberInfoBean) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.post(this, POS_CASH_MEMBER_MIDDLE_SET_MEMBER, mapOf("memberCode" to code), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), PosMemberInfoBean::class.java))
+            }
+        })
+    }
 
-    fun memberCoupons(code: String, success: (List<CertificateDetailBean>) -> Unit) =
-        posRequest("get", POS_CASH_POS_COUPON_LIST, mapOf("memberCode" to code)) { success(generateEntity(it, object : TypeToken<List<CertificateDetailBean>>() {}.type)) }
+    fun memberCoupons(code: String, success: (List<CertificateDetailBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_POS_COUPON_LIST, mapOf("memberCode" to code), object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<CertificateDetailBean>>() {}.type))
+            }
+        })
+    }
 
-    fun salers(success: (List<PosSalerBean>) -> Unit) =
-        posRequest("get", POS_CASH_POS_SALER_LIST, null) { success(generateEntity(it, object : TypeToken<List<PosSalerBean>>() {}.type)) }
+    fun salers(success: (List<PosSalerBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_POS_SALER_LIST, null, object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosSalerBean>>() {}.type))
+            }
+        })
+    }
 
     /**
      * Saves the order; the answer holds its id and the amount to collect (payAmount).
      */
-    fun saveOrder(params: Map<String, Any?>, success: (JSONObject) -> Unit) =
-        posRequest("json", POS_CASH_POS_ORDER_SAVE, params) { success(JSONObject(it)) }
+    fun saveOrder(params: Map<String, Any?>, success: (JSONObject) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.postJson(this, POS_CASH_POS_ORDER_SAVE, params, object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
+    }
 
     /**
      * A sales order's lines with what each may still deposit (按单寄存).
      */
-    fun depositOrder(code: String, success: (PosDepositOrderBean) -> Unit) =
-        posRequest("get", POS_CASH_DEPOSIT_LIST, mapOf("orderCode" to code)) { success(generateEntity(it, PosDepositOrderBean::class.java)) }
+    fun depositOrder(code: String, success: (PosDepositOrderBean) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_DEPOSIT_LIST, mapOf("orderCode" to code), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), PosDepositOrderBean::class.java))
+            }
+        })
+    }
 
     /**
      * Deposits the lines' depositQty; the answer holds the deposit slip's code.
      */
-    fun saveDeposit(code: String, details: List<PosDepositOrderDetail>, success: (JSONObject) -> Unit) =
-        posRequest("json", POS_CASH_DEPOSIT_CONFIRM, mapOf("orderCode" to code, "details" to details.map { mapOf("id" to it.id, "depositQty" to it.depositQty) })) { success(JSONObject(it)) }
+    fun saveDeposit(code: String, details: List<PosDepositOrderDetail>, success: (JSONObject) -> Unit) {
+        val params = mapOf("orderCode" to code, "details" to details.map { mapOf("id" to it.id, "depositQty" to it.depositQty) })
+        PUBLIC_NETWORK_MANAGER.postJson(this, POS_CASH_DEPOSIT_CONFIRM, params, object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
+    }
 
     /**
      * The open deposits of a member ([type] "1") or of a deposit slip ("2").
      */
-    fun depositing(type: String, code: String, success: (List<PosDepositListDetail>) -> Unit) =
-        posRequest("get", POS_CASH_QUERY_POS_ORDER_BY_FILTER, mapOf("type" to type, "code" to code)) { success(generateEntity(it, object : TypeToken<List<PosDepositListDetail>>() {}.type)) }
+    fun depositing(type: String, code: String, success: (List<PosDepositListDetail>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_QUERY_POS_ORDER_BY_FILTER, mapOf("type" to type, "code" to code), object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosDepositListDetail>>() {}.type))
+            }
+        })
+    }
 
     /**
      * Ships ([refund] false) or refunds the lines' nowPickUpQty; a refund's answer holds refundAmount.
      */
-    fun pickUp(refund: Boolean, details: List<PosDepositListDetail>, success: (JSONObject) -> Unit) =
-        posRequest("json", if (refund) POS_CASH_DEPOSIT_REFUND_SAVE else POS_CASH_DEPOSIT_SEND_ORDER,
-            mapOf("details" to details.map { mapOf("id" to it.id, "qty" to it.nowPickUpQty) })) { success(JSONObject(it)) }
+    fun pickUp(refund: Boolean, details: List<PosDepositListDetail>, success: (JSONObject) -> Unit) {
+        val params = mapOf("details" to details.map { mapOf("id" to it.id, "qty" to it.nowPickUpQty) })
+        PUBLIC_NETWORK_MANAGER.postJson(this, if (refund) POS_CASH_DEPOSIT_REFUND_SAVE else POS_CASH_DEPOSIT_SEND_ORDER, params, object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
+    }
 
     /**
      * A paid order to return from, with the return reasons.
      */
-    fun returnOrder(code: String, success: (PosReturnOrderBean) -> Unit) =
-        posRequest("get", POS_RETURN_ORDER_LIST, mapOf("code" to code)) { success(generateEntity(it, PosReturnOrderBean::class.java)) }
+    fun returnOrder(code: String, success: (PosReturnOrderBean) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_RETURN_ORDER_LIST, mapOf("code" to code), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), PosReturnOrderBean::class.java))
+            }
+        })
+    }
 
     /**
      * Returns what is left of each line for [reason]; the answer holds the return's amount.
      */
-    fun saveReturn(orderId: String, reason: String, details: List<PosReturnDetail>, success: (JSONObject) -> Unit) =
-        posRequest("json", POS_RETURN_ORDER_SAVE, mapOf("orderId" to orderId, "reason" to reason,
-            "details" to details.map { mapOf("id" to it.id, "qty" to it.maxMayReturnQty) })) { success(JSONObject(it)) }
+    fun saveReturn(orderId: String, reason: String, details: List<PosReturnDetail>, success: (JSONObject) -> Unit) {
+        val params = mapOf("orderId" to orderId, "reason" to reason, "details" to details.map { mapOf("id" to it.id, "qty" to it.maxMayReturnQty) })
+        PUBLIC_NETWORK_MANAGER.postJson(this, POS_RETURN_ORDER_SAVE, params, object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
+    }
 
     /**
      * A page of the store's POS orders in the categories [categoryIds] (comma-separated; empty: all).
      */
-    fun orderList(pageIndex: Int, categoryIds: String, success: (PageBean<PosOrderBean>) -> Unit) =
-        posRequest("get", POS_CASH_POSORDER_LIST, mapOf("pageIndex" to pageIndex, "categoryIds" to categoryIds)) { success(generateEntity(it, object : TypeToken<PageBean<PosOrderBean>>() {}.type)) }
+    fun orderList(pageIndex: Int, categoryIds: String, success: (PageBean<PosOrderBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_POSORDER_LIST, mapOf("pageIndex" to pageIndex, "categoryIds" to categoryIds), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), object : TypeToken<PageBean<PosOrderBean>>() {}.type))
+            }
+        })
+    }
 
-    fun categories(success: (List<PosCategoryBean>) -> Unit) =
-        posRequest("get", POS_CASH_FILTER_CATEGORY, null) { success(generateEntity(it, object : TypeToken<List<PosCategoryBean>>() {}.type)) }
+    fun categories(success: (List<PosCategoryBean>) -> Unit) {
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_FILTER_CATEGORY, null, object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosCategoryBean>>() {}.type))
+            }
+        })
+    }
 }

@@ -9,6 +9,7 @@ import com.velvevo.pub.BasePresenter
 import com.velvevo.pub.BaseView
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.generateEntity
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -20,7 +21,12 @@ class PosCollectionPresenter : BasePresenter<BaseView>() {
      * Opens a collection of the order; the answer holds its id and the code the customer pays.
      */
     fun paySave(orderId: String, success: (JSONObject) -> Unit) {
-        posRequest("post", POS_CASH_POS_PAY_SAVE, mapOf("orderId" to orderId)) { success(JSONObject(it)) }
+        PUBLIC_NETWORK_MANAGER.post(this, POS_CASH_POS_PAY_SAVE, mapOf("orderId" to orderId), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(result)
+            }
+        })
     }
 
     /**
@@ -39,13 +45,23 @@ class PosCollectionPresenter : BasePresenter<BaseView>() {
      * The members with a store card whose phone matches [phone].
      */
     fun cardMembers(phone: String, success: (List<PosMemberInfoBean>) -> Unit) {
-        posRequest("get", POS_CASH_POS_QUERY_CARD_BY_PHONE, mapOf("phone" to phone)) { success(generateEntity(it, object : TypeToken<List<PosMemberInfoBean>>() {}.type)) }
+        PUBLIC_NETWORK_MANAGER.get(this, POS_CASH_POS_QUERY_CARD_BY_PHONE, mapOf("phone" to phone), object : NetworkCallbackImpl(true, activity) {
+            override fun successArray(result: JSONArray) {
+                super.successArray(result)
+                success(generateEntity(result.toString(), object : TypeToken<List<PosMemberInfoBean>>() {}.type))
+            }
+        })
     }
 
     /**
      * Pays the order from the member's store card.
      */
     fun cardPay(orderId: String, memberCode: String, success: (ExternalBean) -> Unit) {
-        posRequest("post", POS_CASH_POS_CHECK_CARD_VALID, mapOf("orderId" to orderId, "memberCode" to memberCode)) { success(generateEntity(it, ExternalBean::class.java)) }
+        PUBLIC_NETWORK_MANAGER.post(this, POS_CASH_POS_CHECK_CARD_VALID, mapOf("orderId" to orderId, "memberCode" to memberCode), object : NetworkCallbackImpl(true, activity) {
+            override fun successAny(result: JSONObject) {
+                super.successAny(result)
+                success(generateEntity(result.toString(), ExternalBean::class.java))
+            }
+        })
     }
 }
