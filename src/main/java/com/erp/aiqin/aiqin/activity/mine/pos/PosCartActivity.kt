@@ -310,8 +310,6 @@ class PosCartActivity : BaseActivity() {
         return dialog
     }
 
-    // ---- members
-
     /** The members found by the search box are listed in place of the cart. */
     private fun initMemberList() {
         val ref = Ref.ObjectRef<MemberAdapter>()
@@ -376,8 +374,6 @@ class PosCartActivity : BaseActivity() {
         recycler_empty.visibility = View.GONE
     }
 
-    // ---- gifts
-
     /**
      * The cart's lines for the gift [gift]: the products it goes with are chosen (lines in a
      * promotion and gifts can't be).
@@ -419,8 +415,6 @@ class PosCartActivity : BaseActivity() {
         dialog.show()
     }
 
-    // ---- coupons
-
     private fun showCoupons() {
         val code = member?.code
         if (code == null) {
@@ -454,8 +448,6 @@ class PosCartActivity : BaseActivity() {
             dialog.show()
         }
     }
-
-    // ---- settling and collecting
 
     /**
      * Sends the order built from the lines (a package as its products), then asks for the money.
