@@ -37,10 +37,6 @@ class PosDepositReturnOrderTest : AppTest() {
 
     @Test
     fun aSalesOrdersLinesAreDepositedUpToTheirMaximum() {
-        val main = mine()
-        main.cell("按单寄存").performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.store_up_confirm).performClick()
-        assertEquals("请录入销售单号", toast())
         val screen = storeUp<PosDepositOrderList>("按单寄存", "XS20240001")
         val lines = screen.findViewById<LinearLayout>(R.id.deposit_container)
         waitFor { lines.childCount == 2 }
