@@ -42,8 +42,3 @@ class PosProduct(
     // the products a gift line goes with
     var giftDiscountList: List<PosProduct> = ArrayList()
 )
-
-/**
- * A promotion of a cart line; [isUse] when the line takes part in it.
- */
-class PromoVo(var id: String = "", var promotionName: String = "", var isUse: Boolean = false)

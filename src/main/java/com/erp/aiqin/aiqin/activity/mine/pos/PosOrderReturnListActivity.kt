@@ -1,18 +1,13 @@
 package com.erp.aiqin.aiqin.activity.mine.pos
 
-import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
 import com.erp.aiqin.aiqin.util.ReturnReasonsAdapter
-import com.velvevo.application.base.view.VelveVoImageState
-import com.velvevo.application.base.view.recycler.adapter.CommonAdapter
-import com.velvevo.application.base.view.recycler.base.ViewHolder
 import com.velvevo.business.erp.PosCashPresenter
 import com.velvevo.business.erp.PosReturnDetail
 import com.velvevo.business.erp.ReturnReasons
-import com.velvevo.pub.ImageLoader
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.hideKeyboard
 import com.velvevo.pub.util.showToast
@@ -90,24 +85,5 @@ class PosOrderReturnListActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         posCashPresenter.detachView()
-    }
-}
-
-/**
- * An order line that may be returned: a check box, the product and what is left to return.
- */
-class PosReturnLineAdapter(private val activity: PosOrderReturnListActivity, context: Context, layoutId: Int, loader: ImageLoader, list: List<PosReturnDetail>) :
-    CommonAdapter<PosReturnDetail>(context, layoutId, loader, list) {
-    override fun convert(holder: ViewHolder, t: PosReturnDetail, position: Int) {
-        holder.setText(R.id.line_name, t.productCode + "   " + t.productName)
-        holder.setText(R.id.line_qty, "可退 " + t.maxMayReturnQty + " / 购买 " + t.qty)
-        holder.setText(R.id.line_price, "￥" + t.price)
-        val select = holder.getView<VelveVoImageState>(R.id.line_select)
-        select.setCheck(t.isSelect)
-        select.visibility = if (BigDecimal(t.maxMayReturnQty).signum() > 0) android.view.View.VISIBLE else android.view.View.INVISIBLE
-        select.setListener(VelveVoImageState.OnCheckedChangeListener {
-            t.isSelect = it
-            activity.refreshAmount()
-        })
     }
 }

@@ -8,8 +8,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.erp.aiqin.aiqin.R
-import com.erp.aiqin.aiqin.activity.mine.pos.PosDepositOrderList
-import com.erp.aiqin.aiqin.activity.mine.pos.PosDepositingList
 import com.erp.aiqin.aiqin.util.StoreUpCheckClick
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.pub.util.jumpNewPage
@@ -19,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Asks for the number of a deposit flow, then opens [target] for it with the extras `code`,
  * `type` ("0" sales order, "1" member number, "2" deposit slip) and `title`.
  */
-private fun showStoreUpDialog(fragment: MineFragment, title: String, target: Class<*>) {
+internal fun showStoreUpDialog(fragment: MineFragment, title: String, target: Class<*>) {
     val activity = fragment.requireActivity()
     val view = LayoutInflater.from(activity).inflate(R.layout.dialog_store_up, null)
     val dialog = AlertDialog.Builder(activity).setView(view).create()
@@ -39,16 +37,4 @@ private fun showStoreUpDialog(fragment: MineFragment, title: String, target: Cla
         jumpNewPage(activity, target, bundle)
     }, inputType, dialog, title))
     dialog.show()
-}
-
-class OrderStoreUpClickListener(private val fragment: MineFragment) : View.OnClickListener {
-    override fun onClick(v: View?) = showStoreUpDialog(fragment, "按单寄存", PosDepositOrderList::class.java)
-}
-
-class StoreUpSendClickListener(private val fragment: MineFragment) : View.OnClickListener {
-    override fun onClick(v: View?) = showStoreUpDialog(fragment, "寄存发货", PosDepositingList::class.java)
-}
-
-class StoreUpReturnAmountClickListener(private val fragment: MineFragment) : View.OnClickListener {
-    override fun onClick(v: View?) = showStoreUpDialog(fragment, "寄存退款", PosDepositingList::class.java)
 }

@@ -4,22 +4,10 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
 import com.erp.aiqin.aiqin.R
 import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import com.velvevo.business.erp.PosProduct
-import com.velvevo.business.erp.PromoVo
 import com.velvevo.pub.ImageLoader
-
-/**
- * The name of a promotion of a grouped cart line.
- */
-class PromotionView(activity: PosCartActivity, val vo: PromoVo) : AppCompatTextView(activity) {
-    init {
-        text = vo.promotionName
-        setPadding(0, 4, 0, 4)
-    }
-}
 
 /**
  * One product of a grouped cart line (a package): image, code and name, quantity and amount.
