@@ -1,9 +1,13 @@
+// Stand-in for the app's backend, POS part: POS收款 (products, members, coupons, orders, collection),
+// deposits, returns and the order list, kept in the server's memory.
 package server
 
 import org.json.JSONArray
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The POS state: products, members, coupons, orders, payments, deposits. */
 val StubServer.pos get() = data("pos")
@@ -93,7 +97,7 @@ fun StubServer.posRoutes() {
         val pay = total.subtract(couponAmount).max(BigDecimal.ZERO)
         val order = JSONObject().put("id", id).put("code", "XS" + (10000 + orders.length() + 1)).put("storeId", req.store().getString("id"))
             .put("memberCode", memberCode).put("memberName", member(memberCode)?.getString("name") ?: "")
-            .put("category", if (memberCode.isEmpty()) "S12" else "S11").put("createTime", "2024-05-20 10:" + (10 + orders.length()))
+            .put("category", if (memberCode.isEmpty()) "S12" else "S11").put("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
             .put("orderAmount", money(total)).put("couponAmount", money(couponAmount)).put("payAmount", money(pay))
             .put("couponIds", couponIds).put("status", "0").put("payType", "").put("details", lines)
         orders.put(order)
@@ -229,7 +233,7 @@ fun StubServer.posDepositRoutes() {
             .put("details", JSONArray(order.getJSONArray("details").objects().map { line ->
                 JSONObject().put("id", line.getString("id")).put("productCode", line.getString("productCode")).put("productName", line.optString("productName"))
                     .put("qty", line.getString("qty")).put("returnQty", line.getString("returnQty")).put("price", line.getString("price"))
-                    .put("maxMayReturnQty", num(line.getString("qty")).subtract(num(line.getString("returnQty"))).toPlainString())
+                    .put("maxMayReturnQty", num(line.getString("qty")).subtract(num(line.getString("returnQty"))).subtract(depositedQty(line.getString("id"))).toPlainString())
             }))
             .put("reasons", JSONArray(pos.getJSONArray("returnReasons").objects()))
     }
@@ -239,7 +243,7 @@ fun StubServer.posDepositRoutes() {
         if (body.optString("reason").isEmpty()) throw Fail(400, "请选择退货原因")
         val lines = order.getJSONArray("details").objects()
         val asked = body.getJSONArray("details").objects().map { d -> (lines.firstOrNull { it.getString("id") == d.getString("id") } ?: throw Fail(400, "商品不存在")) to num(d.getString("qty")) }
-        if (asked.isEmpty() || asked.any { (line, qty) -> qty.signum() <= 0 || qty > num(line.getString("qty")).subtract(num(line.getString("returnQty"))) }) throw Fail(400, "退货数量超出可退数量")
+        if (asked.isEmpty() || asked.any { (line, qty) -> qty.signum() <= 0 || qty > num(line.getString("qty")).subtract(num(line.getString("returnQty"))).subtract(depositedQty(line.getString("id"))) }) throw Fail(400, "退货数量超出可退数量")
         var amount = BigDecimal.ZERO
         for ((line, qty) in asked) {
             line.put("returnQty", num(line.getString("returnQty")).add(qty).toPlainString())

@@ -16,7 +16,7 @@ class PosProduct(
     var giftType: Int = 0,
     var manageType: Int = 0,
     var promotionDisCountType: Int = 0,
-    var uniqueCode: String? = null,
+    var uniqueCode: String? = "",
     var posOrderDetailVOList: List<PosProduct> = ArrayList(),
     var productCode: String = "",
     var productName: String = "",
@@ -42,8 +42,3 @@ class PosProduct(
     // the products a gift line goes with
     var giftDiscountList: List<PosProduct> = ArrayList()
 )
-
-/**
- * A promotion of a cart line; [isUse] when the line takes part in it.
- */
-class PromoVo(var id: String = "", var promotionName: String = "", var isUse: Boolean = false)

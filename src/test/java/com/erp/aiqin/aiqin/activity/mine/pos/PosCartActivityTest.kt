@@ -63,6 +63,9 @@ class PosCartActivityTest : AppTest() {
         dialog().list(size = 2).getChildAt(1).performClick()
         waitFor { posCartList.size == 2 }
         assertEquals("100102", posCartList[0].productCode)
+        cart.add("400101")
+        waitFor { posCartList[0].productCode == "400101" && cart.row(0).text(R.id.pos_unique_code_tv) == "唯一码：" }
+        assertEquals("", cart.row(0).text(R.id.pos_unique_code))
         cart.add("999")
         waitFor { toast() == "未查询到商品" }
     }
@@ -157,6 +160,8 @@ class PosCartActivityTest : AppTest() {
         assertEquals("储值卡收款200.00元", toast())
         assertEquals("300.00", server.data("pos").getJSONArray("members").getJSONObject(0).getString("storeCardAmount"))
         assertTrue(posCartList.isEmpty())
+        val order = server.data("pos").getJSONArray("orders").let { it.getJSONObject(it.length() - 1) }
+        assertEquals(listOf("", "S12"), listOf(order.getString("memberCode"), order.getString("category")))
     }
 
     @Test

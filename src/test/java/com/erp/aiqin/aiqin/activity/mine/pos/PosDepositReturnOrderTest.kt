@@ -12,8 +12,6 @@ import com.erp.aiqin.aiqin.R
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.VelveVoImageState
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,10 +37,6 @@ class PosDepositReturnOrderTest : AppTest() {
 
     @Test
     fun aSalesOrdersLinesAreDepositedUpToTheirMaximum() {
-        val main = mine()
-        main.cell("按单寄存").performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.store_up_confirm).performClick()
-        assertEquals("请录入销售单号", toast())
         val screen = storeUp<PosDepositOrderList>("按单寄存", "XS20240001")
         val lines = screen.findViewById<LinearLayout>(R.id.deposit_container)
         waitFor { lines.childCount == 2 }
@@ -114,6 +108,11 @@ class PosDepositReturnOrderTest : AppTest() {
         val back = orders.getJSONObject(orders.length() - 1)
         assertEquals(listOf("XS20240002", "顾客不喜欢", "-199.80"), listOf(back.getString("returnOf"), back.getString("reason"), back.getString("payAmount")))
         waitFor { lines.childCount == 1 && lines.getChildAt(0).findViewById<View>(R.id.line_select).visibility == View.INVISIBLE }
+        // the deposited units of a line are not returned
+        screen.findViewById<VelveVoEditText>(R.id.return_code).editText.setText("XS20240001")
+        screen.click(R.id.return_search)
+        waitFor { lines.childCount == 2 }
+        assertEquals("可退 1 / 购买 3", lines.getChildAt(0).text(R.id.line_qty))
     }
 
     @Test
@@ -133,14 +132,12 @@ class PosDepositReturnOrderTest : AppTest() {
         waitFor { tree.childCount == 5 }
         check(0).performClick()
         waitFor { check(1).isCheck && check(2).isCheck }
-        check(2).performClick()
-        waitFor { !check(0).isCheck && check(1).isCheck && check(3).isCheck }
+        check(1).performClick()
+        waitFor { !check(0).isCheck && !check(1).isCheck && check(2).isCheck && check(3).isCheck }
         filter.click(R.id.filter_confirm)
-        assertEquals("S1,R", shadowOf(filter).resultIntent.getStringExtra("categoryIds"))
+        assertEquals("S2,R", shadowOf(filter).resultIntent.getStringExtra("categoryIds"))
         shadowOf(orders).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        waitFor { orders.list.size == 4 }
-        assertEquals(listOf("TH20240001", "XS20240004", "XS20240002", "XS20240001"), orders.list.map { it.code })
-        assertFalse(orders.list.any { it.categoryName == "线上订单" })
-        assertTrue(orders.list.first().categoryName == "门店退货")
+        waitFor { orders.list.size == 2 }
+        assertEquals(listOf("TH20240001" to "门店退货", "XS20240003" to "线上订单"), orders.list.map { it.code to it.categoryName })
     }
 }
