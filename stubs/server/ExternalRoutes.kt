@@ -49,12 +49,8 @@ fun StubServer.externalRoutes() {
     }
     rawRoute("/api/account/recharge/qrcode/") { exchange ->
         val id = exchange.requestURI.path.substringAfterLast('/')
-        val known = data("external").getJSONArray("recharges").objects().any { it.getString("id") == id }
-        val bytes = if (known) qrPicture(id) else "no such collection".toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (known) "image/png" else "text/plain")
-        exchange.sendResponseHeaders(if (known) 200 else 404, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
-        exchange.close()
+        if (data("external").getJSONArray("recharges").objects().any { it.getString("id") == id }) exchange.reply(200, "image/png", qrPicture(id))
+        else exchange.reply(404, "text/plain", "no such collection".toByteArray())
     }
     route("/api/account/recharge/pay", open = true) { req ->
         val record = data("external").getJSONArray("recharges").objects().firstOrNull { it.getString("id") == req.param("id") }

@@ -23,6 +23,14 @@ class Session(val id: String, val user: JSONObject) {
     var storeId = ""
 }
 
+/** Answers [code] with [bytes] of the content [type]. */
+fun HttpExchange.reply(code: Int, type: String, bytes: ByteArray) {
+    responseHeaders.add("Content-Type", type)
+    sendResponseHeaders(code, bytes.size.toLong())
+    responseBody.write(bytes)
+    close()
+}
+
 /** An error answer: `{"code":code,"msg":msg}`. */
 class Fail(val code: Int, msg: String) : Exception(msg)
 
@@ -87,10 +95,7 @@ class StubServer(port: Int = 0) {
                 answer.put("code", e.code).put("msg", e.message)
             }
         }
-        val bytes = answer.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.reply(200, "application/json; charset=UTF-8", answer.toString().toByteArray())
     }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {

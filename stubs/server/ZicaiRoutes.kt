@@ -55,10 +55,7 @@ fun StubServer.zicaiRoutes() {
             images.has(path) -> Triple(200, "image/" + path.substringAfterLast('.'), Base64.getDecoder().decode(images.getString(path)))
             else -> Triple(404, "text/plain", "no such image".toByteArray())
         }
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
-        exchange.close()
+        exchange.reply(code, type, bytes)
     }
 
     route("/api/product/apply/enable") { req ->

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * External collection (对外收款): a collection of an amount and its payment state.
  */
-class ExternalPresenter : BasePresenter<BaseView>() {
+open class ExternalPresenter : BasePresenter<BaseView>() {
 
     /**
      * Starts a collection of [amount]; [success] gets the collection with its QR code, [error] the

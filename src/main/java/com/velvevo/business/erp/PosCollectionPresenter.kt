@@ -5,17 +5,16 @@ import com.erp.velvevo.velvevo.base.POS_CASH_POS_PAY_SAVE
 import com.erp.velvevo.velvevo.base.POS_CASH_POS_QUERY_CARD_BY_PHONE
 import com.google.gson.reflect.TypeToken
 import com.velvevo.http.NetworkCallbackImpl
-import com.velvevo.pub.BasePresenter
-import com.velvevo.pub.BaseView
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.generateEntity
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Collecting a POS order: by a payment code the customer pays, or by a member's store card.
+ * Collecting a POS order: by a payment code the customer pays (its state polled as an external
+ * collection's), or by a member's store card.
  */
-class PosCollectionPresenter : BasePresenter<BaseView>() {
+class PosCollectionPresenter : ExternalPresenter() {
 
     /**
      * Opens a collection of the order; the answer holds its id and the code the customer pays.
@@ -25,18 +24,6 @@ class PosCollectionPresenter : BasePresenter<BaseView>() {
             override fun successAny(result: JSONObject) {
                 super.successAny(result)
                 success(result)
-            }
-        })
-    }
-
-    /**
-     * The state of collection [id], without a dialog (it is polled).
-     */
-    fun getExternalDetail(url: String, id: String, callback: (ExternalBean) -> Unit) {
-        PUBLIC_NETWORK_MANAGER.get(this, url, mapOf("id" to id), object : NetworkCallbackImpl(false, activity) {
-            override fun successAny(result: JSONObject) {
-                super.successAny(result)
-                callback(generateEntity(result.toString(), ExternalBean::class.java))
             }
         })
     }
