@@ -7,6 +7,7 @@ import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import com.velvevo.pub.NetworkCallback
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.PUBLIC_SESSION_ID
+import com.velvevo.pub.util.PUBLIC_USER_PWD
 import com.velvevo.pub.util.LogUtil_d
 import com.velvevo.pub.util.createMsgDialog
 import com.velvevo.pub.util.createNetworkDialog
@@ -128,11 +129,11 @@ abstract class NetworkCallbackImpl(
         dialog?.dismiss()
         recycler?.failure(false)
         if (status == 401){
-            // Session expired: log in again with the stored credentials, then re-select the store
+            // Session expired: log in again with the saved user id and the password held in memory, then re-select the store
             val id4002 = getSharedPreString("sp_user_id","")
             LogUtil_d("4002","id=$id4002")
 
-            val pwd4002 = getSharedPreString("sp_user_pwd","")
+            val pwd4002 = PUBLIC_USER_PWD
 
             if (id4002.isNotEmpty() && pwd4002.isNotEmpty()){
                 val params = HashMap<String, String>()

@@ -8,6 +8,7 @@ import com.velvevo.pub.BasePresenter
 import com.velvevo.pub.NetworkFilter
 import com.velvevo.pub.NetworkInfo
 import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
+import com.velvevo.pub.util.PUBLIC_USER_PWD
 import com.velvevo.pub.util.getSharedPreString
 import com.velvevo.pub.util.notifyReceivers
 import com.velvevo.pub.util.putSharedPreBoolean
@@ -23,7 +24,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
      */
     fun silentLogin(url: String) {
         val userId = getSharedPreString("sp_user_id", "") // 获取用户 ID
-        val userPwd = getSharedPreString("sp_user_pwd", "") // 获取用户 pwd
+        val userPwd = PUBLIC_USER_PWD // 获取用户 pwd
         if (userId.isNotEmpty() && userPwd.isNotEmpty()) {
             login(url, userId, userPwd)
         } else {
@@ -60,7 +61,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
             override fun successAny(result: JSONObject) {
                 super.successAny(result)
                 putSharedPreString("sp_user_id", user) // 存储用户 ID
-                putSharedPreString("sp_user_pwd", pwd) // 存储用户 pwd
+                PUBLIC_USER_PWD = pwd // 用户 pwd 只留在内存
                 val imId = if (result.isNull("imId")) " " else result.optString("imId")
                 putSharedPreString("imid", imId) // imId
                 if (result.optInt("size") != 0) {
@@ -105,6 +106,16 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 super.success()
                 putSharedPreBoolean("isRegistAccount", true)
                 notifyReceivers("logout_sucess")
+            }
+
+            override fun successError(result: JSONObject?, errorMsg: String, status: Int) {
+                super.successError(result, errorMsg, status)
+                notifyReceivers("logout_fail")
+            }
+
+            override fun fail(t: Throwable?) {
+                super.fail(t)
+                notifyReceivers("logout_fail")
             }
         })
     }

@@ -47,9 +47,9 @@ class SelectDeptPresenter : BasePresenter<SelectDeptView>() {
                 putSharedPreString("isApplyMp", it) }
                 // Stored true when o2oStatus equals 0.
                 if (!result.isNull("o2oStatus")) putSharedPreBoolean("o2oStatus", result.optInt("o2oStatus") == 0)
-                // shadeAllPrice is the inverse of allowCheckEntryPrice; when the key is absent,
-                // prices are not shaded.
-                if (!result.isNull("allowCheckEntryPrice")) { shadeAllPrice = !result.optBoolean("allowCheckEntryPrice"); putSharedPreBoolean("allowCheckEntryPrice", !result.optBoolean("allowCheckEntryPrice")) } else { shadeAllPrice = false; putSharedPreBoolean("allowCheckEntryPrice", true) }
+                // shadeAllPrice is the inverse of allowCheckEntryPrice, which is stored as sent; when
+                // the key is absent, prices are allowed and not shaded.
+                if (!result.isNull("allowCheckEntryPrice")) { shadeAllPrice = !result.optBoolean("allowCheckEntryPrice"); putSharedPreBoolean("allowCheckEntryPrice", result.optBoolean("allowCheckEntryPrice")) } else { shadeAllPrice = false; putSharedPreBoolean("allowCheckEntryPrice", true) }
                 // When these flags are absent, they default to true.
                 if (!result.isNull("isSelling")) putSharedPreBoolean("isSelling", result.optBoolean("isSelling")) else putSharedPreBoolean("isSelling", true)
                 if (!result.isNull("isSOAdmin")) putSharedPreBoolean("isSOAdmin", result.optBoolean("isSOAdmin")) else putSharedPreBoolean("isSOAdmin", true)

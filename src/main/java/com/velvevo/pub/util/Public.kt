@@ -16,6 +16,11 @@ lateinit var PUBLIC_IMAGE_LOADER: ImageLoader
 var PUBLIC_SESSION_ID = ""
 
 /**
+ * The password of this process's last log-in, held in memory only (never stored on the device).
+ */
+var PUBLIC_USER_PWD = ""
+
+/**
  * The URL as requested: when the system property `api.server` is set (e.g. `http://127.0.0.1:8089`),
  * its scheme, host and port replace those written in [url]; path and query stay.
  */

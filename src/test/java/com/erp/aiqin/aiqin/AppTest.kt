@@ -10,6 +10,7 @@ import com.erp.aiqin.aiqin.activity.LoginActivity
 import com.erp.aiqin.aiqin.activity.MainActivity
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.VelveVoImageState
+import com.velvevo.pub.util.PUBLIC_USER_PWD
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -32,6 +33,7 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer().start()
         System.setProperty("api.server", server.url)
+        PUBLIC_USER_PWD = ""
     }
 
     @After

@@ -9,6 +9,7 @@ import com.velvevo.business.common.LoginView
 import com.velvevo.business.common.SelectDeptPresenter
 import com.velvevo.business.common.SelectDeptView
 import com.velvevo.pub.util.LogUtil_d
+import com.velvevo.pub.util.PUBLIC_USER_PWD
 import com.velvevo.pub.util.getSharedPreBoolean
 import com.velvevo.pub.util.getSharedPreString
 import com.velvevo.pub.util.hideKeyboard
@@ -46,9 +47,9 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
         loginPresenter.attachView(this)
         selectDeptPresenter.attachView(this)
         initData()
-        // Saved credentials prefill the fields; unset keys leave them empty.
+        // The saved user id and this process's last password prefill the fields; unset ones leave them empty.
         et_user.editText.setText(getSharedPreString("sp_user_id", ""))
-        et_pwd.editText.setText(getSharedPreString("sp_user_pwd", ""))
+        et_pwd.editText.setText(PUBLIC_USER_PWD)
         //密码输入完回车实现登录
         et_pwd.editText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {

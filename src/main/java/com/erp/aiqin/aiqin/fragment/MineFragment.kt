@@ -1110,9 +1110,9 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     }
 
     internal fun updateShadePrice() {
-        // A missing key counts as allowed. The coupon and point blocks are hidden, and the
-        // combined point label is shown instead.
-        if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+        // A missing key counts as allowed. Where prices are not allowed, the coupon and point
+        // blocks are hidden, and the combined point label is shown instead.
+        if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
             requireView().findViewById<ConstraintLayout>(R.id.coupon_point_amount_new_cl).visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(R.id.coupon_point_amount_cl).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.point_new).visibility = View.VISIBLE

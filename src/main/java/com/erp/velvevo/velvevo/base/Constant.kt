@@ -193,40 +193,40 @@ const val ORDER_MIN_APP_LIST = "https://erp-api.example/api/miniapp/order/list"
 //==============================================================================================
 //配送单模块
 //获取订单的列表数据
-const val JH_ORDER_LIST = "http://delivery-crm.example/o2oap/ap/order/list"
+const val JH_ORDER_LIST = "https://delivery-crm.example/o2oap/ap/order/list"
 //获取订单的详情
-const val JH_ORDER_DETAIL = "http://delivery-crm.example/o2oap/ap/order/detail"
+const val JH_ORDER_DETAIL = "https://delivery-crm.example/o2oap/ap/order/detail"
 //拣货完成
-const val JH_ORDER_PICK_UP_OK = "http://delivery-crm.example/o2oap/ap/order/pick/all"
+const val JH_ORDER_PICK_UP_OK = "https://delivery-crm.example/o2oap/ap/order/pick/all"
 //确认拣货
-const val JH_ORDER_CHECK_PICK_UP = "http://delivery-crm.example/o2oap/ap/order/pick/up"
+const val JH_ORDER_CHECK_PICK_UP = "https://delivery-crm.example/o2oap/ap/order/pick/up"
 //开始拣货
-const val JH_ORDER_START_PICK = "http://delivery-crm.example/o2oap/ap/order/pick/start"
+const val JH_ORDER_START_PICK = "https://delivery-crm.example/o2oap/ap/order/pick/start"
 //拣货列表
-const val JH_ORDER_START_PICK_LIST = "http://delivery-crm.example/o2oap/ap/order/pick/list"
+const val JH_ORDER_START_PICK_LIST = "https://delivery-crm.example/o2oap/ap/order/pick/list"
 //拣货缺货修改
-const val JH_ORDER_START_PICK_UPDATE = "http://delivery-crm.example/o2oap/ap/order/pick/update"
+const val JH_ORDER_START_PICK_UPDATE = "https://delivery-crm.example/o2oap/ap/order/pick/update"
 //已配货
-const val JH_ORDER_HAS_SEND = "http://delivery-crm.example/o2oap/ap/order/logistics/delivering"
+const val JH_ORDER_HAS_SEND = "https://delivery-crm.example/o2oap/ap/order/logistics/delivering"
 //物流到达
-const val JH_ORDER_HAS_ARRIVED = "http://delivery-crm.example/o2oap/ap/order/logistics/arrived"
+const val JH_ORDER_HAS_ARRIVED = "https://delivery-crm.example/o2oap/ap/order/logistics/arrived"
 //打印订单
-const val JH_ORDER_PRINT = "http://delivery-crm.example/o2oap/ap/order/print"
+const val JH_ORDER_PRINT = "https://delivery-crm.example/o2oap/ap/order/print"
 //订单各状态数量
-const val JH_ORDER_NUMBER = "http://delivery-crm.example/o2oap/ap/order/status/count"
+const val JH_ORDER_NUMBER = "https://delivery-crm.example/o2oap/ap/order/status/count"
 //拒单
-const val JH_ORDER_RECEIVE_REFUSE = "http://delivery-crm.example/o2oap/ap/order/refuse"
+const val JH_ORDER_RECEIVE_REFUSE = "https://delivery-crm.example/o2oap/ap/order/refuse"
 //接单
-const val JH_ORDER_RECEVICE = "http://delivery-crm.example/o2oap/ap/order/recevice"
+const val JH_ORDER_RECEVICE = "https://delivery-crm.example/o2oap/ap/order/recevice"
 //同步物流单
-const val JH_ORDER_MODIFY_LOGISTICS = "http://delivery-crm.example/o2oap/ap/order/logistics/sync"
+const val JH_ORDER_MODIFY_LOGISTICS = "https://delivery-crm.example/o2oap/ap/order/logistics/sync"
 //部分退货
-const val JH_ORDER_CHANGE_PRODUCT = "http://delivery-crm.example/o2oap/ap/order/part/return"
+const val JH_ORDER_CHANGE_PRODUCT = "https://delivery-crm.example/o2oap/ap/order/part/return"
 //售后
-const val JH_ORDER_AFTER_AGREE = "http://delivery-crm.example/o2oap/ap/order/after/agree"
-const val JH_ORDER_AFTER_REASON = "http://delivery-crm.example/o2oap/ap/order/after/reason"
-const val JH_ORDER_AFTER_REFUSE = "http://delivery-crm.example/o2oap/ap/order/after/refuse"
-const val JH_ORDER_SALE_DETAIL = "http://delivery-crm.example/o2oap/ap/order/after/detail"
+const val JH_ORDER_AFTER_AGREE = "https://delivery-crm.example/o2oap/ap/order/after/agree"
+const val JH_ORDER_AFTER_REASON = "https://delivery-crm.example/o2oap/ap/order/after/reason"
+const val JH_ORDER_AFTER_REFUSE = "https://delivery-crm.example/o2oap/ap/order/after/refuse"
+const val JH_ORDER_SALE_DETAIL = "https://delivery-crm.example/o2oap/ap/order/after/detail"
 
 
 //==============================================================================================
@@ -247,7 +247,7 @@ const val PRE_ORDER_RESERVE_SAVE = "https://erp-api.example/api/reserve/generate
 //预估详情页面
 const val PRE_ORDER_PRO_DETAIL = "https://erp-api.example/api/reserve/productDetail/"
 //预订商品详情
-const val NEW_PRE_ORDER_PRO_DETAIL = "https://erp-api.example/api/reserve/new/productDetail/ "
+const val NEW_PRE_ORDER_PRO_DETAIL = "https://erp-api.example/api/reserve/new/productDetail/"
 //预定商品删除
 const val PRE_ORDER_PRO_DELETE = "https://erp-api.example/api/reserve/deleteOrderDetail/"
 // 预估商品修改数量
@@ -1004,7 +1004,7 @@ fun addCart(t: PosProduct,isCommomAddproduct:Boolean=true,isPackagePro:Boolean=f
                         } else {
                             var isExistPackage = false
                             for (packageDetail in posCartList) {
-                                if (packageDetail.productId.equals(product.productId) && packageDetail.giftType.equals(product.giftType)) {
+                                if (packageDetail.productId.equals(t.productId) && packageDetail.giftType.equals(t.giftType)) {
                                     isExistPackage = true
                                 }
                             }

@@ -8,8 +8,10 @@ import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.activity.mine.WebviewActivity
 import com.velvevo.application.base.view.VelveVoEditText
 import com.velvevo.application.base.view.VelveVoImageState
+import com.velvevo.http.NetworkCallbackImpl
+import com.velvevo.pub.util.PUBLIC_NETWORK_MANAGER
 import com.velvevo.pub.util.PUBLIC_SESSION_ID
-import com.velvevo.pub.util.putSharedPreString
+import com.velvevo.pub.util.getSharedPreString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,12 +19,15 @@ import org.junit.Test
 class LoginActivityTest : AppTest() {
 
     @Test
-    fun savedCredentialsFillTheFields() {
-        putSharedPreString("sp_user_id", "zhang")
-        putSharedPreString("sp_user_pwd", "123456")
+    fun theLastLogInFillsTheFieldsKeepsThePasswordInMemoryAndLogsInAgainWhenTheSessionExpires() {
+        logIn("zhang")
+        assertEquals("", getSharedPreString("sp_user_pwd", ""))
         val login = launch(LoginActivity::class.java)
         assertEquals("zhang", login.findViewById<VelveVoEditText>(R.id.et_user).editText.text.toString())
         assertEquals("123456", login.findViewById<VelveVoEditText>(R.id.et_pwd).editText.text.toString())
+        server.sessions.clear()
+        PUBLIC_NETWORK_MANAGER.get(null, "https://api.shop.example/api/auth/bizdepts", null, object : NetworkCallbackImpl() {})
+        waitFor { server.sessions.values.any { it.storeId == "20000001" } }
     }
 
     @Test

@@ -51,7 +51,7 @@ class SettingActivity : BaseActivity(), BaseView, UserCenterView {
         if (isSelling && isSoAdmin) {
             user_info_cl.visibility = View.GONE
         } else {
-            user_info_cl.visibility = View.GONE
+            user_info_cl.visibility = View.VISIBLE
             store_name.text = getSharedPreString("sp_store_name", "")
             // A missing count reads as -1, so the store name is clickable only when more than one
             // store is recorded.
@@ -178,6 +178,7 @@ class SettingActivity : BaseActivity(), BaseView, UserCenterView {
     override fun onDestroy() {
         super.onDestroy()
         logoutPresenter.detachView()
+        userCenterPresenter.detachView()
     }
 
 }

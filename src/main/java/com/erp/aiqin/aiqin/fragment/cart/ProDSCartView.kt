@@ -38,10 +38,10 @@ class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLo
                 recycler))
         loader.showImage(context!!, findViewById<ImageView>(R.id.pro_image), proBean.productImgUrl)
         findViewById<TextView>(R.id.pro_name).text = proBean.productName
-        // When the "allowCheckEntryPrice" preference is true (the default when unset), both price
+        // Unless the "allowCheckEntryPrice" preference is true (the default when unset), both price
         // labels are hidden. INVISIBLE keeps their space, so the row layout does not shift between
         // the two modes.
-        if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+        if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
             findViewById<TextView>(R.id.adapter_collection_gridview_bid_price).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.pro_price).visibility = View.INVISIBLE
         } else {

@@ -18,6 +18,7 @@ import com.erp.aiqin.aiqin.util.HomeDialogConfirmClickListener
 import com.erp.aiqin.aiqin.util.InputClickListener
 import com.erp.aiqin.aiqin.util.SecretConfirmClick
 import com.tencent.android.tpush.XGPushManager
+import com.velvevo.pub.util.putSharedPreBoolean
 import com.velvevo.application.base.view.VelveVoImageState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,10 +52,14 @@ class SettingActivityTest : AppTest() {
         assertEquals("店长", settings.text(R.id.user_rank))
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.rl_oto_swtich).visibility)
         assertTrue(settings.switch().isCheck)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.user_info_cl).visibility)
         server.center("20000001").put("o2oOrderMessage", false)
+        putSharedPreBoolean("isSOAdmin", false)
         val other = launch(SettingActivity::class.java)
         waitFor { other.text(R.id.user_name).isNotEmpty() }
         assertEquals(View.GONE, other.findViewById<View>(R.id.rl_oto_swtich).visibility)
+        assertEquals(View.VISIBLE, other.findViewById<View>(R.id.user_info_cl).visibility)
+        assertEquals("北京朝阳店", other.text(R.id.store_name))
     }
 
     @Test
@@ -106,9 +111,17 @@ class SettingActivityTest : AppTest() {
         settings.click(R.id.rl_logout_rl)
         val cancel = launch<LogoutMainActivity>(nextStarted(settings))
         assertEquals("zhang", cancel.text(R.id.account_tv))
+        // the progress dialog closes when the request fails, and with the screen when it is sent
+        System.setProperty("api.server", "http://127.0.0.1:1")
+        cancel.click(R.id.next)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { toast() == "服务异常，请稍后重试" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        System.setProperty("api.server", server.url)
         cancel.click(R.id.next)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { cancel.isFinishing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val login = launch(LoginActivity::class.java)
         login.findViewById<VelveVoImageState>(R.id.ll_protocol_select).performClick()
         login.click(R.id.login)
@@ -130,6 +143,7 @@ class SettingActivityTest : AppTest() {
         val next = shadowOf(reasons).nextStartedActivity
         assertEquals(LogoutConfirmActivity::class.java.name, next.component!!.className)
         assertEquals("4", next.getStringExtra("type"))
+        assertEquals("门店转让", next.getStringExtra("reason_other"))
 
         val dialog = AlertDialog.Builder(service).setMessage("m").show()
         val box = Ref.ObjectRef<VelveVoImageState?>().apply { element = VelveVoImageState(service, null) }

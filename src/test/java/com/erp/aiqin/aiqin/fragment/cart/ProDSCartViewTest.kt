@@ -14,14 +14,18 @@ import com.velvevo.business.erp.CartPresenter
 import com.velvevo.business.erp.ProductBean
 import com.velvevo.pub.util.PUBLIC_IMAGE_LOADER
 import com.velvevo.pub.util.generateEntity
+import com.velvevo.pub.util.getSharedPreBoolean
+import com.velvevo.pub.util.putSharedPreBoolean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import server.objects
+import server.store
 
 class ProDSCartViewTest : AppTest() {
 
@@ -119,5 +123,17 @@ class ProDSCartViewTest : AppTest() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { message() == "商品已不在购物车中" }
         assertNotNull(line("L9"))
+    }
+
+    @Test
+    fun pricesShowWhereTheStoreAllowsThemOrSaysNothing() {
+        fun price() = row("L1").findViewById<View>(R.id.pro_price).visibility
+        assertTrue(getSharedPreBoolean("allowCheckEntryPrice", false))
+        assertEquals(View.VISIBLE, price())
+        putSharedPreBoolean("allowCheckEntryPrice", false)
+        assertEquals(View.INVISIBLE, price())
+        server.store("20000001")!!.getJSONObject("flags").remove("allowCheckEntryPrice")
+        logIn("zhang")
+        assertEquals(View.VISIBLE, price())
     }
 }

@@ -6,4 +6,5 @@ package com.erp.aiqin.aiqin.activity.home.shangjia
 class BaseMessageBean {
     var inter_id = ""
     var reason = ""
+    var reason_other = ""
 }

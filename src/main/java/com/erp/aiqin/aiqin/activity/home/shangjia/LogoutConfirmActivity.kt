@@ -9,7 +9,7 @@ import com.velvevo.business.common.LoginView
 import com.velvevo.pub.util.getSharedPreString
 
 /**
- * The last cancellation step: sends the request with the reason chosen before (extra `type`).
+ * The last cancellation step: sends the request with the reason chosen before (extras `type`, `reason_other`).
  */
 class LogoutConfirmActivity : BaseActivity(), LoginView {
 
@@ -24,7 +24,7 @@ class LogoutConfirmActivity : BaseActivity(), LoginView {
         loginPresenter.attachView(this)
         findViewById<TextView>(R.id.account_tv).text = getSharedPreString("sp_user_id", "")
         findViewById<TextView>(R.id.confirm).setOnClickListener {
-            val message = BaseMessageBean().apply { inter_id = "302"; reason = intent.getStringExtra("type") ?: "" }
+            val message = BaseMessageBean().apply { inter_id = "302"; reason = intent.getStringExtra("type") ?: ""; reason_other = intent.getStringExtra("reason_other") ?: "" }
             loginPresenter.postRequest(HttpRequestUrl.getUrl(XApiService.LOGOUT), hashMapOf("message" to gsonIns.toJson(message)))
         }
     }

@@ -64,8 +64,10 @@ class LogoutMainActivity : BaseActivity(), LoginView {
     when (type) {
 
       "logout_sucess" -> {
+        dialog?.dismiss()
         finish()
       }
+      "logout_fail" -> dialog?.dismiss()
     }
   }
 }

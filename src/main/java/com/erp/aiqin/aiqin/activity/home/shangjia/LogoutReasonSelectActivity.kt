@@ -98,8 +98,8 @@ class LogoutReasonSelectActivity : BaseActivity(), LoginView {
 
     dialog = createNetworkDialog(this)
     findViewById<TextView>(R.id.confirm).setOnClickListener {
-      // Passes only the reason code held in type.
-      jumpAct<LogoutConfirmActivity>(type)
+      // Passes the reason code held in type, and the typed text for the other reason.
+      jumpAct<LogoutConfirmActivity>(type, findViewById<EditText>(R.id.reason_other_et).text.toString())
     }
   }
 

@@ -337,10 +337,10 @@ class StorageOrderDetailActivity : BaseActivity() {
                 }
                 storage_order_qty.text = "${totalCount}"
             }
-            // When allowCheckEntryPrice is true or unset, all amount rows are hidden; only an
-            // explicit false shows them. This runs after the category branches, so it overrides
+            // When allowCheckEntryPrice is false, all amount rows are hidden; true or unset shows
+            // them. This runs after the category branches, so it overrides
             // their visibility for these rows.
-            if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+            if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
                 storage_order_amount_tv.visibility = View.GONE
                 storage_order_amount.visibility = View.GONE
                 storage_receipt_amount_tv.visibility = View.GONE
@@ -383,7 +383,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             else
                 giftView.visibility = View.GONE
 
-            if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+            if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
                 priceViewTv.visibility = View.GONE
                 priceView.visibility = View.GONE
             } else {
@@ -428,7 +428,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             }
 
 
-            if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+            if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
                 priceViewTv.visibility = View.GONE
                 priceView.visibility = View.GONE
             } else {
@@ -481,7 +481,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             orderQtyView.text = it.transferQty
             priceView.text = it.taxAmount
             PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
-            if (getSharedPreBoolean("allowCheckEntryPrice", true)) {
+            if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
                 priceViewTv.visibility = View.GONE
                 priceView.visibility = View.GONE
             } else {

@@ -62,7 +62,7 @@ class StorageOrderTest : AppTest() {
         assertEquals(listOf(View.GONE, View.VISIBLE), delivery.lines().map { it.findViewById<View>(R.id.product_gift).visibility })
 
         // Shaded prices hide every amount.
-        putSharedPreBoolean("allowCheckEntryPrice", true)
+        putSharedPreBoolean("allowCheckEntryPrice", false)
         val supply = list.open("RK20261202")
         assertEquals("上海惠宝母婴用品有限公司", supply.text(R.id.storage_supplier))
         assertEquals("请尽快验收", supply.text(R.id.storage_order_option))
