@@ -42,7 +42,7 @@ class PropertyFragment:VelveVoFragment(),MetaAnalyseView{
         orderType=arguments!!.getString("orderType")!!
         ids=arguments!!.getString("ids")!!
 
-        // The adapter shares this same list instance, so metaAnalyseSuccess only appends to it and
+        // The adapter shares this same list instance, so metaAnalyseSuccess only refills it and
         // notifies.
         val adapter=MetaAnalyseAdapter(this,activity,R.layout.recycler_item_meta_analyse,null,list)
         requireView().findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView.layoutManager=GridLayoutManager(activity,1)
@@ -56,7 +56,8 @@ class PropertyFragment:VelveVoFragment(),MetaAnalyseView{
     }
 
     override fun metaAnalyseSuccess(data: List<MetaAnalyseBean>) {
-        // Results are appended to what is already listed; the list is never cleared in this class.
+        // Results replace what is listed, so a reload after the view is recreated shows each row once.
+        list.clear()
         list.addAll(data)
         requireView().findViewById<VelveVoRecyclerView>(R.id.recycler).notifyDataSetChanged()
     }

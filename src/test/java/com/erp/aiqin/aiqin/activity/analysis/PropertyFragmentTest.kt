@@ -9,6 +9,7 @@ import com.erp.aiqin.aiqin.R
 import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class PropertyFragmentTest : AppTest() {
 
@@ -28,5 +29,12 @@ class PropertyFragmentTest : AppTest() {
             listOf(R.id.tv_meta_name, R.id.tv_meta_ratio, R.id.tv_meta_figures).map { row.findViewById<TextView>(it).text.toString() }
         }
         assertEquals(listOf(listOf("直营", "81.94%", "订单 3    数量 35    金额 118.00"), listOf("加盟", "18.06%", "订单 1    数量 4    金额 26.00")), lines)
+
+        // a recreated view loads again and lists each row once
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.meta_analyse_content)!!
+        screen.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(2, fragment.requireView().findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView.adapter!!.itemCount)
     }
 }
