@@ -171,6 +171,8 @@ class GiftConnectProAdapter(
             holder.setBackgroundRes(R.id.constraintlayout, R.color.customer_gray_5)
             // INVISIBLE keeps the check view's space, so rows stay aligned with selectable ones.
             posSelect.element!!.visibility = View.INVISIBLE
+            // A recycled row drops the selectable row's click.
+            holder.setOnClickListener(R.id.constraintlayout, null)
         }
     }
 }

@@ -94,10 +94,9 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                         val natureView = ProPromotionView(posCartActivity, product,PUBLIC_IMAGE_LOADER, posCartActivity.findViewById<VelveVoRecyclerView>(R.id.recycler), posCartActivity.isEdit)
                         posCartActivity.changeViewColorForQty(natureView, position, index)
                         natureContainer.addView(natureView)
-                        // A repeated productId + manageType + promotionDisCountType overwrites the
-                        // earlier entry. The first bind adds every view, but later binds only
-                        // re-add the survivors.
-                        infoMap[product.productId + product.manageType + product.promotionDisCountType] = natureView
+                        // The line's index keeps a repeated productId + manageType +
+                        // promotionDisCountType apart, so later binds re-add every view.
+                        infoMap[product.productId + product.manageType + product.promotionDisCountType + index] = natureView
                         LogUtil_d("posCartActivity", "==================t!!.promotionList:" + product.promotionList.toString())
                     }
                     posCartActivity.promotionMap[t!!.promotionId + t!!.productId] = infoMap
@@ -160,7 +159,7 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                 }
 
                 //4、是否显示寄存按键
-                holder.setText(R.id.tv_pos_num, t!!.depositQty.toString())
+                holder.setText(R.id.tv_pos_num, if (t!!.depositQty.isNullOrEmpty()) "0" else t!!.depositQty)
                 var depositQty: String? = if (t!!.depositQty.isNullOrEmpty()) "0" else t!!.depositQty
                 var qty: String? = if (t!!.qty.isNullOrEmpty()) "0" else t!!.qty
                 // Shows stored and shipped amounts. For example, qty 5 and depositQty 2 give "(存2
@@ -206,7 +205,7 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                 if (t!!.manageType == 3 || t!!.manageType == 5 || t!!.manageType == 7) {
                     holder.setVisible(R.id.pos_unique_code_tv, true)
                     holder.setVisible(R.id.pos_unique_code, true)
-                    holder.setText(R.id.pos_unique_code, t!!.uniqueCode.toString())
+                    holder.setText(R.id.pos_unique_code, t!!.uniqueCode ?: "")
 
                     //6、数量 不能编辑
                     pos_sub_click.setCompoundDrawablesWithIntrinsicBounds(posCartActivity.resources.getDrawable(R.mipmap.pos_sub_default), null, null, null)
@@ -304,6 +303,8 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
 
                 //根据结算列表类型展示条码或商品编码
                 var spanName: String? = if (posCartActivity.posSettleListType == 2) t!!.barCode else t!!.productCode
+                // A recycled holder drops the promotion click it may have had.
+                gift_pro_name.setOnClickListener(null)
                 if (t!!.giftType == 1) {
                     AddSpanStr(posCartActivity, gift_pro_name, R.mipmap.pos_cart_gift, "", spanName + "   " + t!!.productName, "#333333")
                 } else if (t!!.promotionFlag) {

@@ -48,7 +48,7 @@ class PosGiftConnectProductListDoTimeTaskAdapter(val owner: PosGiftConnectProduc
             }else{
                 holder.setVisible(R.id.product_unicode_tv, true)
                 holder.setVisible(R.id.product_unicode, true)
-                holder.setText(R.id.product_barcode, t.uniqueCode)
+                holder.setText(R.id.product_unicode, t.uniqueCode)
             }
         }else{
             holder.setVisible(R.id.product_unicode_tv, false)
@@ -84,7 +84,8 @@ class PosGiftConnectProductListDoTimeTaskAdapter(val owner: PosGiftConnectProduc
                 holder.setBackgroundRes(R.id.constraintlayout,R.color.customer_gray_2)
             }
         }
-        // Rebound on each convert so the switch writes to the product now shown in this holder.
+        // Rebound on each convert so the switch shows and writes the product now shown in this holder.
+        sw.isCheck = t.isSelect
         sw.setListener(object : VelveVoImageState.OnCheckedChangeListener {
             override fun onCheckedChanged(isChecked: Boolean) {
                 t.isSelect = isChecked

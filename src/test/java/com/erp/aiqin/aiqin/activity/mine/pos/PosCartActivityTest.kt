@@ -68,6 +68,15 @@ class PosCartActivityTest : AppTest() {
         assertEquals("", cart.row(0).text(R.id.pos_unique_code))
         cart.add("999")
         waitFor { toast() == "未查询到商品" }
+
+        // a promoted line's name shows its promotions; its row, reused for a plain line, no longer does
+        posCartList[2].promotionFlag = true
+        val lines = cart.findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView
+        val reused = lines.findViewHolderForAdapterPosition(2)!!
+        lines.adapter!!.bindViewHolder(reused, 2)
+        assertTrue(reused.itemView.findViewById<View>(R.id.gift_pro_name).hasOnClickListeners())
+        lines.adapter!!.bindViewHolder(reused, 1)
+        assertFalse(reused.itemView.findViewById<View>(R.id.gift_pro_name).hasOnClickListeners())
     }
 
     @Test
@@ -189,19 +198,35 @@ class PosCartActivityTest : AppTest() {
             cart.add(code)
             waitFor { posCartList.firstOrNull()?.productCode == code }
         }
+        posCartList[2].manageType = 5
+        posCartList[2].uniqueCode = "U001"
         cart.click(R.id.pos_gift_connect)
         val links = launch<PosGiftConnectProductList>(nextStarted(cart))
         val rows = links.findViewById<RecyclerView>(R.id.gift_connect_recycler)
         waitFor { rows.childCount == 3 }
+        // a code-managed line shows its barcode and its unique code, each under its label
+        assertEquals(listOf(posCartList[2].barCode, "U001"), listOf(R.id.product_barcode, R.id.product_unicode).map { rows.getChildAt(2).text(it) })
+        posCartList[2].manageType = 0
         links.click(R.id.gift_connect_confirm)
         assertEquals("请选择赠品", toast())
         rows.getChildAt(0).performClick()
+        // a row reused for another line shows that line's choice
+        val reused = rows.getChildViewHolder(rows.getChildAt(0))
+        rows.adapter!!.bindViewHolder(reused, 1)
+        assertFalse(reused.itemView.findViewById<VelveVoImageState>(R.id.switch_view).isCheck)
+        rows.adapter!!.bindViewHolder(reused, 0)
         rows.getChildAt(2).performClick()
         links.click(R.id.gift_connect_confirm)
         waitFor { cart.row(0).text(R.id.gift_connect_product) == "100101   " }
         cart.row(0)!!.findViewById<View>(R.id.pro_cl).performClick()
         shown(R.id.gift_recycler)
-        dialog().list(R.id.gift_recycler, 3)
+        val gifts = dialog().list(R.id.gift_recycler, 3)
+        // a selectable row's view reused for the gift itself selects nothing when tapped
+        val again = gifts.findViewHolderForAdapterPosition(1)!!
+        gifts.adapter!!.bindViewHolder(again, 0)
+        again.itemView.performClick()
+        assertFalse(posCartList[1].isSelected)
+        gifts.adapter!!.bindViewHolder(again, 1)
         dialog().findViewById<View>(R.id.pos_select_all)!!.performClick()
         dialog().findViewById<View>(R.id.gift_confirm)!!.performClick()
         waitFor { cart.row(0).text(R.id.gift_connect_product) == "200101   100101   " }
