@@ -358,11 +358,12 @@ class CouponsFragment1 : VelveVoFragment(), UserCenterView, ProductView {
     }
 
     /**
-     * Only userCenterPresenter is detached here, and productPresenter stays attached.
+     * Both presenters are detached here, so late answers are dropped.
      */
     override fun onDetach() {
         super.onDetach()
         userCenterPresenter.detachView()
+        productPresenter.detachView()
     }
 
     override fun receive(

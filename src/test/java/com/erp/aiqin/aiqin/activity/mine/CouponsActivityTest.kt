@@ -1,5 +1,6 @@
 package com.erp.aiqin.aiqin.activity.mine
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,9 +12,11 @@ import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class CouponsActivityTest : AppTest() {
 
@@ -93,6 +96,14 @@ class CouponsActivityTest : AppTest() {
         waitFor { act.row("0", 1).shown(R.id.coupon_info_cl) }
         assertEquals("加盟商：北京朝阳店", act.row("0", 1).text(R.id.coupon_info_so))
         assertEquals(false, act.row("0", 1).shown(R.id.coupon_product_cl))
+
+        // products that come after the list was left are dropped, not failed on
+        ShadowToast.reset()
+        act.row("0", 0).findViewById<View>(R.id.coupon_description).performClick()
+        act.supportFragmentManager.run { beginTransaction().remove(findFragmentByTag("0")!!).commitNow() }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(toast())
     }
 
     @Test

@@ -107,12 +107,12 @@ class JdTraceListActivity : BaseActivity() {
                              }
 
                              // copy the order code
-                             holder.setOnClickListener(2131298657) {
+                             holder.setOnClickListener(R.id.jd_trace_code_copy) {
                                  val clipboard = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                  clipboard.setPrimaryClip(ClipData.newPlainText("code", bean.code ?: ""))
                              }
                              // copy the delivery code
-                             holder.setOnClickListener(2131300886) {
+                             holder.setOnClickListener(R.id.jd_trace_delivery_code_copy) {
                                  val clipboard = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                  clipboard.setPrimaryClip(ClipData.newPlainText("deliveryCode", bean.deliveryCode ?: ""))
                              }
@@ -190,5 +190,8 @@ class JdTraceListActivity : BaseActivity() {
 
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        mJdTracePresenter.detachView()
+    }
 }
