@@ -20,6 +20,6 @@ fun showGenerateOrder2Dialog(activity: Activity, title: String, content: String,
 /**
  * Opens [T] with the extras `type` and `reason_other`.
  */
-inline fun <reified T : Activity> Activity.jumpAct(type: String, reasonOther: String = "") {
+inline fun <reified T : Activity> Activity.jumpAct(type: String, reasonOther: String) {
     startActivity(Intent(this, T::class.java).putExtra("type", type).putExtra("reason_other", reasonOther))
 }

@@ -159,8 +159,8 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                 }
 
                 //4、是否显示寄存按键
-                holder.setText(R.id.tv_pos_num, if (t!!.depositQty.isNullOrEmpty()) "0" else t!!.depositQty)
                 var depositQty: String? = if (t!!.depositQty.isNullOrEmpty()) "0" else t!!.depositQty
+                holder.setText(R.id.tv_pos_num, depositQty)
                 var qty: String? = if (t!!.qty.isNullOrEmpty()) "0" else t!!.qty
                 // Shows stored and shipped amounts. For example, qty 5 and depositQty 2 give "(存2
                 // 发3)".
