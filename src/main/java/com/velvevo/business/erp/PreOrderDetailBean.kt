@@ -1,10 +1,11 @@
 package com.velvevo.business.erp
 
 /**
+ * A pre-order (预订单) with its amounts, delivery fee, coupons and approval.
  * Amounts and quantities are strings, so parse them before doing arithmetic. Every field is a
  * mutable var feeding equals and hashCode, so don't change instances used as hash keys.
  */
-data class qwqwqw(
+data class PreOrderDetailBean(
     var accountPayAmount: String,
     var approveEmpName: String,
     var approveTime: String,
