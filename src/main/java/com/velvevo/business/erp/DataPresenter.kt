@@ -453,10 +453,10 @@ class DataPresenter : BasePresenter2() {
     /***
      * web-大区数据
      */
-    fun getDistrictData(successCallback: (List<districtBean>) -> Unit) {
+    fun getDistrictData(successCallback: (List<DistrictBean>) -> Unit) {
         // This call takes no parameters, and the dialog is always shown.
-        PUBLIC_NETWORK_MANAGER.post(this, "https://erp-api.example/api/analysis/so/district/", null, object : NetworkCallback<List<districtBean>>(true, activity = activity) {
-            override fun onSuccess(t: List<districtBean>?) {
+        PUBLIC_NETWORK_MANAGER.post(this, "https://erp-api.example/api/analysis/so/district/", null, object : NetworkCallback<List<DistrictBean>>(true, activity = activity) {
+            override fun onSuccess(t: List<DistrictBean>?) {
                 if (t != null) successCallback(t)
             }
         })
@@ -599,10 +599,10 @@ class DataPresenter : BasePresenter2() {
     /**
      * web-填报日期、填报年份、填报时期
      */
-    fun loadFilterData(successCallback: (List<DataTargetFilgerBean>) -> Unit) {
+    fun loadFilterData(successCallback: (List<DataTargetFilterBean>) -> Unit) {
         // This call sends no body, and the dialog is off. The result fills the filter choices.
-        PUBLIC_NETWORK_MANAGER.post(this, "https://erp-api.example/api/datatarget/datatargettask/list", null, object : NetworkCallback<List<DataTargetFilgerBean>>(false, activity = activity) {
-            override fun onSuccess(t: List<DataTargetFilgerBean>?) {
+        PUBLIC_NETWORK_MANAGER.post(this, "https://erp-api.example/api/datatarget/datatargettask/list", null, object : NetworkCallback<List<DataTargetFilterBean>>(false, activity = activity) {
+            override fun onSuccess(t: List<DataTargetFilterBean>?) {
                 if (t != null) successCallback(t)
             }
         })

@@ -69,7 +69,7 @@ class ZicaiPresenter : BasePresenter<BaseView>() {
     }
 
     fun deleteProduct(url: String, id: String, success: () -> Unit) {
-        PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("id" to id), DeletProductCallback(this, success, true, true, activity!!))
+        PUBLIC_NETWORK_MANAGER.post(this, url, hashMapOf("id" to id), DeleteProductCallback(this, success, true, true, activity!!))
     }
 
     /**

@@ -1,3 +1,3 @@
 package com.velvevo.business.erp
 
-class DataTargetFilgerBean
+class DistrictBean

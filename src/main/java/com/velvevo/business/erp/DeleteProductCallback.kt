@@ -4,7 +4,7 @@ import android.app.Activity
 import com.velvevo.http.NetworkCallbackImpl
 import org.json.JSONObject
 
-class DeletProductCallback(
+class DeleteProductCallback(
         val presenter: ZicaiPresenter,
         val onSuccess: () -> Unit,
         val isShowDialog:Boolean,
