@@ -10,13 +10,13 @@ class LogoutPresenter : BasePresenter<BaseView>() {
      * Ends the session on the server, then removes the push account and returns to log-in.
      */
     fun logout(url: String, isShowDialog: Boolean = true) {
-        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutPresenterLogout1(this, isShowDialog, isShowDialog, activity))
+        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutToLoginCallback(this, isShowDialog, isShowDialog, activity))
     }
 
     /**
      * Ends the session on the server, forgets it here, then runs [sucess].
      */
     fun logout(url: String, sucess: () -> Unit, isShowDialog: Boolean = false) {
-        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutPresenterLogout3(this, sucess, isShowDialog, isShowDialog, activity))
+        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutClearStateCallback(this, sucess, isShowDialog, isShowDialog, activity))
     }
 }

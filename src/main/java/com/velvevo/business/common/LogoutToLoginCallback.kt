@@ -2,13 +2,14 @@ package com.velvevo.business.common
 
 import android.app.Activity
 import com.velvevo.http.NetworkCallbackImpl
-import com.velvevo.pub.util.clearLoginState
+import com.velvevo.oss.R
+import com.velvevo.pub.util.gotoLoginActivity
 import com.velvevo.pub.util.getSharedPreString
+import com.velvevo.pub.util.showToast
 import com.velvevo.push.deleteAccount
 
-class LogoutPresenterLogout3(
+class LogoutToLoginCallback(
         private val presenter: LogoutPresenter,
-        private val sucess: () -> Unit,
         private val isShowDialog: Boolean,
         b: Boolean,
         requestActivity: Activity?) : NetworkCallbackImpl(b, requestActivity) {
@@ -16,7 +17,7 @@ class LogoutPresenterLogout3(
     override fun success() {
         super.success()
         deleteAccount(getSharedPreString("sp_store_id", ""))
-        clearLoginState()
-        sucess()
+        showToast(R.string.pub_toast_msg_3)
+        gotoLoginActivity(activity)
     }
 }

@@ -2,14 +2,13 @@ package com.velvevo.business.common
 
 import android.app.Activity
 import com.velvevo.http.NetworkCallbackImpl
-import com.velvevo.oss.R
-import com.velvevo.pub.util.gotoLoginActivity
+import com.velvevo.pub.util.clearLoginState
 import com.velvevo.pub.util.getSharedPreString
-import com.velvevo.pub.util.showToast
 import com.velvevo.push.deleteAccount
 
-class LogoutPresenterLogout1(
+class LogoutClearStateCallback(
         private val presenter: LogoutPresenter,
+        private val sucess: () -> Unit,
         private val isShowDialog: Boolean,
         b: Boolean,
         requestActivity: Activity?) : NetworkCallbackImpl(b, requestActivity) {
@@ -17,7 +16,7 @@ class LogoutPresenterLogout1(
     override fun success() {
         super.success()
         deleteAccount(getSharedPreString("sp_store_id", ""))
-        showToast(R.string.pub_toast_msg_3)
-        gotoLoginActivity(activity)
+        clearLoginState()
+        sucess()
     }
 }
