@@ -8,15 +8,15 @@ import com.velvevo.push.deleteAccount
 
 class LogoutClearStateCallback(
         private val presenter: LogoutPresenter,
-        private val sucess: () -> Unit,
+        private val onSuccess: () -> Unit,
         private val isShowDialog: Boolean,
-        b: Boolean,
-        requestActivity: Activity?) : NetworkCallbackImpl(b, requestActivity) {
+        showDialog: Boolean,
+        requestActivity: Activity?) : NetworkCallbackImpl(showDialog, requestActivity) {
 
     override fun success() {
         super.success()
         deleteAccount(getSharedPreString("sp_store_id", ""))
         clearLoginState()
-        sucess()
+        onSuccess()
     }
 }

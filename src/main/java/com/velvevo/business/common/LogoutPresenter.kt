@@ -14,9 +14,9 @@ class LogoutPresenter : BasePresenter<BaseView>() {
     }
 
     /**
-     * Ends the session on the server, forgets it here, then runs [sucess].
+     * Ends the session on the server, forgets it here, then runs [success].
      */
-    fun logout(url: String, sucess: () -> Unit, isShowDialog: Boolean = false) {
-        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutClearStateCallback(this, sucess, isShowDialog, isShowDialog, activity))
+    fun logout(url: String, success: () -> Unit, isShowDialog: Boolean = false) {
+        PUBLIC_NETWORK_MANAGER.post(this, url, null, LogoutClearStateCallback(this, success, isShowDialog, isShowDialog, activity))
     }
 }

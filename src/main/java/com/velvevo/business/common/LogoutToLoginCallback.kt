@@ -11,8 +11,8 @@ import com.velvevo.push.deleteAccount
 class LogoutToLoginCallback(
         private val presenter: LogoutPresenter,
         private val isShowDialog: Boolean,
-        b: Boolean,
-        requestActivity: Activity?) : NetworkCallbackImpl(b, requestActivity) {
+        showDialog: Boolean,
+        requestActivity: Activity?) : NetworkCallbackImpl(showDialog, requestActivity) {
 
     override fun success() {
         super.success()
