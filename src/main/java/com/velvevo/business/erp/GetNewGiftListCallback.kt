@@ -4,7 +4,7 @@ import android.app.Activity
 import com.velvevo.http.NetworkCallbackImpl
 import org.json.JSONArray
 
-class GetNewGiftList1Callback(
+class GetNewGiftListCallback(
         val presenter: ZicaiPresenter,
         val isShowDialog:Boolean,
         isShowNetworkDialog:Boolean,
