@@ -16,3 +16,5 @@ fun Dialog.setCustomDialogAttributes(widthRatio: Float = 0.85f) {
         setLayout((retScreenWidthPx() * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }
+
+fun setCustomDialogAttributes(dialog: Dialog) = dialog.setCustomDialogAttributes()
