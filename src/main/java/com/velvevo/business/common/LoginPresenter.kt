@@ -53,7 +53,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["password"] = pwd // 密码
         PUBLIC_NETWORK_MANAGER.addNetworkFilter(object : NetworkFilter {
             override fun doFilter(activity: Activity?, info: NetworkInfo): Boolean {
-                (info.header as HashMap<String, Any>)["tenantId"] = "aq"
+                info.header["tenantId"] = "aq"
                 return false
             }
         })

@@ -10,4 +10,4 @@ fun hideKeyboard(view: View) {
     manager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun EditText.hideKeyboard() = hideKeyboard(this as View)
+fun EditText.hideKeyboard() = hideKeyboard(this)
