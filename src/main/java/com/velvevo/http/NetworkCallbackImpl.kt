@@ -130,23 +130,23 @@ abstract class NetworkCallbackImpl(
         recycler?.failure(false)
         if (status == 401){
             // Session expired: log in again with the saved user id and the password held in memory, then re-select the store
-            val id4002 = getSharedPreString("sp_user_id","")
-            LogUtil_d("4002","id=$id4002")
+            val userId = getSharedPreString("sp_user_id","")
+            LogUtil_d("4002","id=$userId")
 
-            val pwd4002 = PUBLIC_USER_PWD
+            val userPwd = PUBLIC_USER_PWD
 
-            if (id4002.isNotEmpty() && pwd4002.isNotEmpty()){
+            if (userId.isNotEmpty() && userPwd.isNotEmpty()){
                 val params = HashMap<String, String>()
-                params["username"] = id4002
-                params["password"] = pwd4002
+                params["username"] = userId
+                params["password"] = userPwd
                 PUBLIC_NETWORK_MANAGER.post(null, "https://api.shop.example/api/auth/login", params,object :NetworkCallbackImpl(){
                     override fun successAny(result: JSONObject) {
 
-                        val id4002 = getSharedPreString("sp_store_id","")
-                        LogUtil_d("4002","storeId=$id4002")
+                        val storeId = getSharedPreString("sp_store_id","")
+                        LogUtil_d("4002","storeId=$storeId")
 
                         val params = HashMap<String, String>()
-                        params["bizDeptId"] = id4002
+                        params["bizDeptId"] = storeId
                         PUBLIC_NETWORK_MANAGER.put(null, "https://api.shop.example/api/auth/bizdept", params,object :NetworkCallbackImpl(){
                             override fun successError(result: JSONObject?, errorMsg: String, status: Int) {
                             }
