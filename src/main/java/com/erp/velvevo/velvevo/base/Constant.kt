@@ -892,9 +892,9 @@ const val NOTIFY_REFRESH_POS_DIALOG_REFRESH = "notify_pos_cart_dialog"
 // 已选商品集合
 var selectedHistoryList: ArrayList<ProductBean> = ArrayList()
 // 特价已选商品集合
-var selecteSpecialdHistoryList: ArrayList<ProductBean> = ArrayList()
+var selectedSpecialHistoryList: ArrayList<ProductBean> = ArrayList()
 //自采定制有选商品集合
-var selecteDirectHistoryListMap: ArrayMap<String, ArrayList<ProductBean>> = ArrayMap()
+var selectedDirectHistoryListMap: ArrayMap<String, ArrayList<ProductBean>> = ArrayMap()
 var isShowAllBalanceRecharge = false
 //是否隐藏所有价格
 var shadeAllPrice = true
@@ -924,7 +924,7 @@ var posCartList: ArrayList<PosProduct> = ArrayList()
  */
 var posParamsOrderDetail: ArrayList<PosProduct> = ArrayList()
 
-fun addCart(t: PosProduct,isCommomAddproduct:Boolean=true,isPackagePro:Boolean=false) {
+fun addCart(t: PosProduct,isCommonAddProduct:Boolean=true,isPackagePro:Boolean=false) {
     /**
      * step 1:更新商品的份数信息  qty 默认是1
      */
@@ -1095,7 +1095,7 @@ fun addCart(t: PosProduct,isCommomAddproduct:Boolean=true,isPackagePro:Boolean=f
 
         } else {
             t.amount = BigDecimal(t.qty).multiply(BigDecimal(t.price)).toString()
-            if (isCommomAddproduct || isPackagePro){
+            if (isCommonAddProduct || isPackagePro){
                 posCartList.add(0, t)
                 posParamsOrderDetail.add(0, t)
             }else {
@@ -1106,7 +1106,7 @@ fun addCart(t: PosProduct,isCommomAddproduct:Boolean=true,isPackagePro:Boolean=f
         }
     }
     LogUtil_d("addProduct", "===========posCartList" + posCartList.size)
-    if(isCommomAddproduct) {
+    if(isCommonAddProduct) {
         notifyReceivers(NOTIFY_REFRESH_POS_CAR, styleType = styleType, any = t)
     }
 
