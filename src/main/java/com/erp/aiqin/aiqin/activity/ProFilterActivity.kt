@@ -61,8 +61,8 @@ class ProFilterActivity : BaseActivity() {
         // The picked dates, the typed quantity and the chosen supplier go into their fields
         direct_start_time.writeTo(StartProperty(this))
         direct_end_time.writeTo(EndProperty(this))
-        rtMarketNum.writeTo(ProFilterActivityInitViewRef10(this))
-        tv_supplier.writeTo(ProFilterActivityInitListenerRef15(this))
+        rtMarketNum.writeTo(RTMarketQtyReference(this))
+        tv_supplier.writeTo(ProductSupplierNameProperty(this))
     }
 
     private fun initListener() {
@@ -81,11 +81,11 @@ class ProFilterActivity : BaseActivity() {
             val data = Intent()
             listOf<KProperty0<*>>(StartProperty(this), EndProperty(this), DistTypeProperty(this), SaleStatusProperty(this),
                 SoStatusProperty(this), UseStatusProperty(this), havingStockProperty, RTMarketQtyProperty(this),
-                ProFilterActivityInitViewRef11(this), ProductBrandNameProperty(this), productBrandName1Property,
+                RTMarketQtyCondtionProperty(this), ProductBrandNameProperty(this), productBrandName1Property,
                 productCategoryName1Property, ProductPropertyNameProperty(this), ProductServiceTypeNameProperty(this),
-                ProFilterActivityInitListenerRef15(this), cellDescriptionProperty, dcIdProperty,
-                ProFilterActivityInitListenerRef18(this), clothnameProperty, seasonProperty, bandProperty,
-                ProFilterActivityInitListenerRef25(this)).forEach { data.putExtra(it.name, it.get() as String) }
+                ProductSupplierNameProperty(this), cellDescriptionProperty, dcIdProperty,
+                DcIdNameProperty(this), clothnameProperty, seasonProperty, bandProperty,
+                SexProperty(this)).forEach { data.putExtra(it.name, it.get() as String) }
             setResult(RESULT_OK, data)
             finish()
         }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Points at cellDescription of one ProFilterActivity. set only takes a String; null or another
- * type throws a cast exception.
+ * Gets and sets havingStock on one ProFilterActivity. Even though the value is held as String, set
+ * throws on null.
  */
-internal class ProFilterActivityInitListenerRef17(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class HavingStockReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "cellDescription"
+        return "havingStock"
     }
 
     override fun getSignature(): String {
-        return "getCellDescription()Ljava/lang/String;"
+        return "getHavingStock()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef17(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).cellDescription
+        return (receiver as ProFilterActivity).havingStock
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).cellDescription = value as String
+        (receiver as ProFilterActivity).havingStock = value as String
     }
 }

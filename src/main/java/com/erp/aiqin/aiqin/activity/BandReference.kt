@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Reference to productBrandName, which is not productBrandName1. set casts to String and throws on
- * null or other types.
+ * Gets and sets band on one ProFilterActivity. Passing null or a non-String value to set fails the
+ * cast.
  */
-internal class ProFilterActivityInitListenerRef7(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class BandReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "productBrandName"
+        return "band"
     }
 
     override fun getSignature(): String {
-        return "getProductBrandName()Ljava/lang/String;"
+        return "getBand()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef7(receiver: ProFilterActivity) : 
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).productBrandName
+        return (receiver as ProFilterActivity).band
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).productBrandName = value as String
+        (receiver as ProFilterActivity).band = value as String
     }
 }

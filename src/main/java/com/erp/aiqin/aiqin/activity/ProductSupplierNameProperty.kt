@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable reference to productSupplierName on one ProFilterActivity. set casts to String, so
  * passing null or any non-String value throws.
  */
-internal class ProFilterActivityInitListenerRef15(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductSupplierNameProperty(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
         return "productSupplierName"

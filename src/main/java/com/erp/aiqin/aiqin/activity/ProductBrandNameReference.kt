@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Shares rTMarketQty with ListenerRef5, so both references read and write the same value. set
- * throws on null or non-String input.
+ * Reference to productBrandName, which is not productBrandName1. set casts to String and throws on
+ * null or other types.
  */
-internal class ProFilterActivityInitViewRef10(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductBrandNameReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "rTMarketQty"
+        return "productBrandName"
     }
 
     override fun getSignature(): String {
-        return "getRTMarketQty()Ljava/lang/String;"
+        return "getProductBrandName()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitViewRef10(receiver: ProFilterActivity) : Mut
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).rTMarketQty
+        return (receiver as ProFilterActivity).productBrandName
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).rTMarketQty = value as String
+        (receiver as ProFilterActivity).productBrandName = value as String
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Mutable reference to dcIdName on the receiving ProFilterActivity. set casts to String, so null
- * or non-String input throws.
+ * Mutable reference to rTMarketQtyCondtion, the condition picked on the wheel. set throws on a
+ * null argument.
  */
-internal class ProFilterActivityInitListenerRef18(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class RTMarketQtyCondtionProperty(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "dcIdName"
+        return "rTMarketQtyCondtion"
     }
 
     override fun getSignature(): String {
-        return "getDcIdName()Ljava/lang/String;"
+        return "getRTMarketQtyCondtion()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef18(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).dcIdName
+        return (receiver as ProFilterActivity).rTMarketQtyCondtion
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).dcIdName = value as String
+        (receiver as ProFilterActivity).rTMarketQtyCondtion = value as String
     }
 }

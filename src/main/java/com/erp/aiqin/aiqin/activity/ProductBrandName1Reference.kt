@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Reference to productBrandName1, which is distinct from the productBrandName used by Ref7. set
+ * Reference to productBrandName1, which is distinct from the productBrandName used by ProductBrandNameReference. set
  * throws on null or non-String input.
  */
-internal class ProFilterActivityInitListenerRef21(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductBrandName1Reference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
         return "productBrandName1"

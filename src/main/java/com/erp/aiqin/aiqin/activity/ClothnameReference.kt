@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Mutable reference to sex on the given ProFilterActivity. set casts its argument to String, so a
- * null argument throws.
+ * Read/write handle for clothname on one ProFilterActivity. The set cast to String throws on null
+ * or another type.
  */
-internal class ProFilterActivityInitListenerRef25(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ClothnameReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "sex"
+        return "clothname"
     }
 
     override fun getSignature(): String {
-        return "getSex()Ljava/lang/String;"
+        return "getClothname()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef25(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).sex
+        return (receiver as ProFilterActivity).clothname
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).sex = value as String
+        (receiver as ProFilterActivity).clothname = value as String
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Shares rTMarketQtyCondtion with ListenerRef3, so a change through one is seen through the other.
- * set throws on a null argument.
+ * Mutable reference to productPropertyName on one ProFilterActivity. set only takes a String; null
+ * causes the cast to throw.
  */
-internal class ProFilterActivityInitViewRef11(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductPropertyNameReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "rTMarketQtyCondtion"
+        return "productPropertyName"
     }
 
     override fun getSignature(): String {
-        return "getRTMarketQtyCondtion()Ljava/lang/String;"
+        return "getProductPropertyName()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitViewRef11(receiver: ProFilterActivity) : Mut
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).rTMarketQtyCondtion
+        return (receiver as ProFilterActivity).productPropertyName
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).rTMarketQtyCondtion = value as String
+        (receiver as ProFilterActivity).productPropertyName = value as String
     }
 }

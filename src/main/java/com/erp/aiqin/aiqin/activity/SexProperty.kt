@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Mutable reference to productPropertyName on one ProFilterActivity. set only takes a String; null
- * causes the cast to throw.
+ * Mutable reference to sex on the given ProFilterActivity. set casts its argument to String, so a
+ * null argument throws.
  */
-internal class ProFilterActivityInitListenerRef8(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class SexProperty(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "productPropertyName"
+        return "sex"
     }
 
     override fun getSignature(): String {
-        return "getProductPropertyName()Ljava/lang/String;"
+        return "getSex()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef8(receiver: ProFilterActivity) : 
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).productPropertyName
+        return (receiver as ProFilterActivity).sex
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).productPropertyName = value as String
+        (receiver as ProFilterActivity).sex = value as String
     }
 }

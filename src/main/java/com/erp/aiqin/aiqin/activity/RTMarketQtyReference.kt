@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Read/write handle for clothname on one ProFilterActivity. The set cast to String throws on null
- * or another type.
+ * Shares rTMarketQty with RTMarketQtyProperty, so both references read and write the same value. set
+ * throws on null or non-String input.
  */
-internal class ProFilterActivityInitListenerRef22(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class RTMarketQtyReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "clothname"
+        return "rTMarketQty"
     }
 
     override fun getSignature(): String {
-        return "getClothname()Ljava/lang/String;"
+        return "getRTMarketQty()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef22(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).clothname
+        return (receiver as ProFilterActivity).rTMarketQty
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).clothname = value as String
+        (receiver as ProFilterActivity).rTMarketQty = value as String
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Gets and sets band on one ProFilterActivity. Passing null or a non-String value to set fails the
- * cast.
+ * Reference to productCategoryName1, which is a separate property from any unsuffixed name. set
+ * rejects null and non-String values.
  */
-internal class ProFilterActivityInitListenerRef24(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductCategoryName1Reference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "band"
+        return "productCategoryName1"
     }
 
     override fun getSignature(): String {
-        return "getBand()Ljava/lang/String;"
+        return "getProductCategoryName1()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef24(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).band
+        return (receiver as ProFilterActivity).productCategoryName1
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).band = value as String
+        (receiver as ProFilterActivity).productCategoryName1 = value as String
     }
 }

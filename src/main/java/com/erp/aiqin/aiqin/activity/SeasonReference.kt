@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Read/write handle for ProFilterActivity.soStatus on the given instance. A null or non-String
- * argument to set fails the cast.
+ * Mutable reference to season on the receiving ProFilterActivity. set accepts only a String; null
+ * makes the cast throw.
  */
-internal class ProFilterActivityInitListenerRef16(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class SeasonReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "soStatus"
+        return "season"
     }
 
     override fun getSignature(): String {
-        return "getSoStatus()Ljava/lang/String;"
+        return "getSeason()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef16(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).soStatus
+        return (receiver as ProFilterActivity).season
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).soStatus = value as String
+        (receiver as ProFilterActivity).season = value as String
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Mutable reference to season on the receiving ProFilterActivity. set accepts only a String; null
- * makes the cast throw.
+ * Mutable reference to dcIdName on the receiving ProFilterActivity. set casts to String, so null
+ * or non-String input throws.
  */
-internal class ProFilterActivityInitListenerRef23(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class DcIdNameProperty(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "season"
+        return "dcIdName"
     }
 
     override fun getSignature(): String {
-        return "getSeason()Ljava/lang/String;"
+        return "getDcIdName()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef23(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).season
+        return (receiver as ProFilterActivity).dcIdName
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).season = value as String
+        (receiver as ProFilterActivity).dcIdName = value as String
     }
 }

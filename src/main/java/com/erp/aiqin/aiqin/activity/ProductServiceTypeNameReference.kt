@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Read/write handle for productServiceTypeName on the receiving activity. Passing null or a
  * non-String value to set throws.
  */
-internal class ProFilterActivityInitListenerRef9(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class ProductServiceTypeNameReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
         return "productServiceTypeName"

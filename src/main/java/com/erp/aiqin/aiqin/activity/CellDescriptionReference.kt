@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Gets and sets havingStock on one ProFilterActivity. Even though the value is held as String, set
- * throws on null.
+ * Points at cellDescription of one ProFilterActivity. set only takes a String; null or another
+ * type throws a cast exception.
  */
-internal class ProFilterActivityInitListenerRef19(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
+internal class CellDescriptionReference(receiver: ProFilterActivity) : MutablePropertyReference0(receiver) {
 
     override val name: String get() {
-        return "havingStock"
+        return "cellDescription"
     }
 
     override fun getSignature(): String {
-        return "getHavingStock()Ljava/lang/String;"
+        return "getCellDescription()Ljava/lang/String;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,10 @@ internal class ProFilterActivityInitListenerRef19(receiver: ProFilterActivity) :
     }
 
     override fun get(): Any {
-        return (receiver as ProFilterActivity).havingStock
+        return (receiver as ProFilterActivity).cellDescription
     }
 
     override fun set(value: Any?) {
-        (receiver as ProFilterActivity).havingStock = value as String
+        (receiver as ProFilterActivity).cellDescription = value as String
     }
 }
