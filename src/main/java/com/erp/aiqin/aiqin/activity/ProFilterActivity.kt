@@ -73,7 +73,7 @@ class ProFilterActivity : BaseActivity() {
         soState.setOnClickListener(SoStatusClickListener(this))
         useState.setOnClickListener(UseStatusClickListener(this))
         stock.setOnClickListener(StockClickListener(this))
-        ll_rtMarket.setOnClickListener(ProFilterActivityRtMarketClickListener(this))
+        ll_rtMarket.setOnClickListener(RtMarketClickListener(this))
         tv_supplier.setOnClickListener {
             startActivityForResult(Intent(this, ProSupplierActivity::class.java), REQUEST_SUPPLIER)
         }

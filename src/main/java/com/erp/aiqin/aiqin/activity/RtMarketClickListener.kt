@@ -9,13 +9,13 @@ import com.velvevo.application.base.view.wheel.listener.OnWheelClickedListener
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.util.createWheelDialog
 
-internal class ProFilterActivityRtMarketClickListener(private val activity: ProFilterActivity) : View.OnClickListener {
+internal class RtMarketClickListener(private val activity: ProFilterActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The wheel lists labels in map iteration order, and onItemClicked relies on that same
         // order to map an index back to its entry.
         val ss = activity.rtMarketQcMap.values.toTypedArray()
-        val lister = object : OnWheelClickedListener {
+        val listener = object : OnWheelClickedListener {
             // Stores the picked condition and shows the condition text and quantity input
             override fun onItemClicked(wheel: WheelView?, itemIndex: Int) {
                 // toList() follows the same order as values, so itemIndex picks the entry whose
@@ -39,6 +39,6 @@ internal class ProFilterActivityRtMarketClickListener(private val activity: ProF
         }
         // Preselects the label currently shown. indexOf gives -1 when that text matches none of
         // the values.
-        createWheelDialog(activity, ss, lister, activity.rtMarketQcMap.values.indexOf(activity.findViewById<TextView>(R.id.rtMarketCondtion).text))
+        createWheelDialog(activity, ss, listener, activity.rtMarketQcMap.values.indexOf(activity.findViewById<TextView>(R.id.rtMarketCondtion).text))
     }
 }
