@@ -22,9 +22,8 @@ internal class DirectEndTimeClickListener(private val activity: ProFilterActivit
 
         // The chosen start date, if any, bounds the selectable end date
         createDatePickerDialog(activity, "结束日期", true,
-                getCurrentDate(), d_start.length > 0, activity.findViewById<View>(R.id.direct_start_time).let {(it as TextView).text.toString() }, if (d_end.length > 0) d_end else getCurrentDate(), "yyyy-MM-dd", object : InputClickListener {
+                getCurrentDate(), d_start.length > 0, d_start, if (d_end.length > 0) d_end else getCurrentDate(), "yyyy-MM-dd", object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {
-                val tv_end = activity.findViewById(R.id.direct_end_time) as TextView
                 // Only the end field changes. The start field is never touched here.
                 tv_end.setText(msg)
             }

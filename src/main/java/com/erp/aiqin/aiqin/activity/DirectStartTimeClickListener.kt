@@ -32,7 +32,6 @@ internal class DirectStartTimeClickListener(private val activity: ProFilterActiv
                 // Fill in today as the end date if none has been picked yet
                 val tv_end = activity.findViewById(R.id.direct_end_time) as TextView
                 if (tv_end.text.length == 0) {
-                    val tv_end = activity.findViewById(R.id.direct_end_time) as TextView
                     tv_end.setText(getCurrentDate())
                 }
             }

@@ -23,9 +23,9 @@ internal class RtMarketClickListener(private val activity: ProFilterActivity) : 
                 val pair = activity.rtMarketQcMap.toList()[itemIndex]
                 // The key is stored as the condition, while the label goes only to the
                 // rtMarketCondtion view.
-                activity.rTMarketQtyCondtion = pair.first as String
+                activity.rTMarketQtyCondtion = pair.first
                 val rtMarketCondtion = activity.findViewById<TextView>(R.id.rtMarketCondtion)
-                rtMarketCondtion.text = pair.second as String
+                rtMarketCondtion.text = pair.second
                 if (activity.findViewById<TextView>(R.id.rtMarketMsg).visibility == View.VISIBLE) {
                     activity.findViewById<TextView>(R.id.rtMarketMsg).visibility = View.GONE
                 }
