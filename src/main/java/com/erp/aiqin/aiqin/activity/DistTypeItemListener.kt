@@ -13,7 +13,7 @@ internal class DistTypeItemListener(val owner: DistTypeClickListener) : OnWheelC
         val (code, name) = owner.activity.distTypeMap.toList()[itemIndex]
         owner.activity.distType = code
 
-        val saleState = owner.activity.findViewById<TextView>(R.id.tv_distType)
-        saleState.text = name
+        val distTypeView = owner.activity.findViewById<TextView>(R.id.tv_distType)
+        distTypeView.text = name
     }
 }

@@ -13,7 +13,7 @@ internal class SoStatusItemListener(val owner: SoStatusClickListener) : OnWheelC
         val (code, name) = owner.activity.soStatusMap.toList()[itemIndex]
         owner.activity.soStatus = code
 
-        val saleState = owner.activity.findViewById<TextView>(R.id.soState)
-        saleState.text = name
+        val soState = owner.activity.findViewById<TextView>(R.id.soState)
+        soState.text = name
     }
 }

@@ -13,7 +13,7 @@ internal class UseStatusItemListener(val owner: UseStatusClickListener) : OnWhee
         val (code, name) = owner.activity.useStatusMap.toList()[itemIndex]
         owner.activity.useStatus = code
 
-        val saleState = owner.activity.findViewById<TextView>(R.id.useState)
-        saleState.text = name
+        val useState = owner.activity.findViewById<TextView>(R.id.useState)
+        useState.text = name
     }
 }
