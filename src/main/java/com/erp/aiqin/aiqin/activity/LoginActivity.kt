@@ -24,6 +24,11 @@ import com.erp.aiqin.aiqin.util.checkTimeIsUp
 import com.erp.aiqin.aiqin.util.setPolicySpannableString
 import kotlinx.android.synthetic.main.activity_login.*
 
+/**
+ * Bundle key set to true when StoreActivity is opened from the login screen.
+ */
+const val BUNDLE_IS_FROM_LOGINACTIVITY = "isFromLoginActivity"
+
 class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
 
 

@@ -65,7 +65,7 @@ class StoreActivity : BaseActivity(), DeptListView, SelectDeptView {
     }
 
     override fun doTimeTask() {
-        isFromLoginActivity = intent.getBooleanExtra("isFromLoginActivity",false)
+        isFromLoginActivity = intent.getBooleanExtra(BUNDLE_IS_FROM_LOGINACTIVITY,false)
 
 
         isShowHoData = getSharedPreBoolean("SP_LOGIN_IS_SHOW_STORE_ALL", false)
