@@ -177,7 +177,6 @@ class LoginActivity : BaseActivity(), LoginView, SelectDeptView {
         if (storeId != "1001576085070235518") {
             val isSelling: Boolean = getSharedPreBoolean("isSelling", false)
             val isSOAdmin: Boolean = getSharedPreBoolean("isSOAdmin", false)
-            getSharedPreBoolean("o2oStatus", false)
             if (isSelling && isSOAdmin) {
                 jumpNewPageAndFinish(this, MainActivity::class.java)
             } else {

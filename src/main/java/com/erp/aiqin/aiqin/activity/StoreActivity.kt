@@ -77,7 +77,7 @@ class StoreActivity : BaseActivity(), DeptListView, SelectDeptView {
 
         et_search.editText.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             // 监听键盘事件
-            if (keyCode === KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 // The key listener fires for both press and release. Acting only on ACTION_DOWN
                 // keeps one Enter from searching twice.
                 if (event!!.action == KeyEvent.ACTION_DOWN) {

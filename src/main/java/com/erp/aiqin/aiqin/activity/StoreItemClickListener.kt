@@ -30,7 +30,6 @@ class StoreItemClickListener(private val adapter: StoreAdapter, private val bean
 
                 val isSelling = getSharedPreBoolean("isSelling",false)
                 val isSOAdmin = getSharedPreBoolean("isSOAdmin",false)
-                val isOpenO2O = getSharedPreBoolean("o2oStatus",false)
 
                 // Only users who have both flags set go to MainActivity.
                 if(isSelling && isSOAdmin){

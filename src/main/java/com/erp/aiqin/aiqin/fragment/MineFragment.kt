@@ -1127,7 +1127,6 @@ class MineFragment : VelveVoFragment(), UserCenterView{
         }
 
         // 商城是否开通
-        val oStatus = userMsgBean.o2oStatus
         // Only the value 0 stores true, meaning closed, and broadcasts index 0. Every other value
         // stores false and broadcasts index 1.
         if (userMsgBean.o2oStatus == 0) {
@@ -1154,7 +1153,6 @@ class MineFragment : VelveVoFragment(), UserCenterView{
         isShowZicai = getSharedPreBoolean("productApplyAuth", false)
 
         // 商城精选弹窗提示位
-        val msgOrder = userMsgBean.o2oOrderMessage
         putSharedPreBoolean("o2oMsgOrder", userMsgBean.o2oOrderMessage)
         // The switch is stored true only for the exact string "0". Null or any other value stores
         // false.

@@ -49,13 +49,9 @@ class MinEditConfirmClickListener(
                     }
                     if (bean.name == "总部配送") {
                         minProductBean.supportDC = if (bean.isSelect) 1 else 0
-                        if (bean.isSelect) {
-                        }
                     }
                     if (bean.name == "厂商直送") {
                         minProductBean.supportSupply = if (bean.isSelect) 1 else 0
-                        if (bean.isSelect) {
-                        }
                     }
                 }
                 // An empty cost or current price is stored as "0.00", so the comparison below
