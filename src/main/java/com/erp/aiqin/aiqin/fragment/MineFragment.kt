@@ -453,10 +453,10 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             override fun onClick(v: View?) {
                 var customTel = getSharedPreString("customerServiceTelephone", "")
 
-                // The subject is the literal "jms", so the first branch always matches and the
+                // The flavor is "jms", so the first branch always matches and the
                 // number read from "customerServiceTelephone" is always replaced by the fixed
                 // number below.
-                when ("jms") {
+                when (BuildConfig.FLAVOR) {
                     "jms", "jmsBate", "mbs" -> {
                         customTel = "4000000000"
                     }
@@ -471,7 +471,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
 
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call, so no call permission is needed.
-                val intentDial = Intent("android.intent.action.DIAL",
+                val intentDial = Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:$customTel"))
                 // The dialer is started from the host activity, not from the fragment, so the
                 // result is not delivered back to this fragment.
@@ -551,7 +551,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
         view!!.findViewById<AiQinGridLayout>(R.id.gridview_bottom).addCommonView(gl_velvevo_attach_upload, retScreenWidthPx()-dip2px(30f))
 
         // mbs 版本只保留库存查询、盘点录入和报表，并隐藏各项余额
-        if ("jms" == "mbs") {
+        if (BuildConfig.FLAVOR == "mbs") {
             // clear() removes every entry added above, so in this branch only the three re-added
             // items (stock check, inventory, report) appear.
             view!!.findViewById<AiQinGridLayout>(R.id.gridview).clear()
@@ -564,7 +564,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             view!!.findViewById<TextView>(R.id.recharge_amount).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.delivery_recharge_amount).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.supplier_balance_amount).visibility = View.GONE
-        } else if ("jms" == "jms" || "jms" == "jmsBate") {
+        } else if (BuildConfig.FLAVOR == "jms" || BuildConfig.FLAVOR == "jmsBate") {
             // 保留全部入口
         }else {
             // Any other value clears the full list and keeps stock check, inventory, price tag
@@ -637,7 +637,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             //客服电话
             var customerServiceTelephone = getSharedPreString("customerServiceTelephone", "")
             // 这些渠道使用固定的客服电话
-            if ("jms" == "jms" || "jms" == "jmsBate" || "jms" == "mbs") {
+            if (BuildConfig.FLAVOR == "jms" || BuildConfig.FLAVOR == "jmsBate" || BuildConfig.FLAVOR == "mbs") {
                 customerServiceTelephone = "4000000000"
             }
             // A null or empty number shows a toast instead, so the dialer never opens on a bare

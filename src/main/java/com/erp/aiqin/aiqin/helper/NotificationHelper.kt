@@ -142,11 +142,11 @@ fun jumpSystemNotificationSetting(context: Context) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, PUBLIC_APPLICATION.packageName)
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, PUBLIC_APPLICATION.applicationInfo.uid)
-        } else if (Build.VERSION.SDK_INT > 19) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra("app_package", PUBLIC_APPLICATION.packageName);
             intent.putExtra("app_uid", PUBLIC_APPLICATION.applicationInfo.uid);
-        } else if (Build.VERSION.SDK_INT == 19) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.data = Uri.fromParts("package", PUBLIC_APPLICATION.packageName, null)
         }

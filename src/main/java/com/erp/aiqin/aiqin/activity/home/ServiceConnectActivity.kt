@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import com.erp.aiqin.aiqin.BuildConfig
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
 
@@ -14,7 +15,7 @@ import com.erp.aiqin.aiqin.base.BaseActivity
  * mallTag equals JMS, so only the 安禾 texts, the 加盟商 title and the #1EB9FF colour are used. The
  * other branch runs only if this value is changed.
  */
-private const val mallTag = "jms"
+private const val mallTag = BuildConfig.FLAVOR
 private const val JMS = "jms"
 private const val JMS_BETA = "jmsBate"
 
