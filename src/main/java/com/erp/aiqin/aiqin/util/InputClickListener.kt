@@ -18,5 +18,5 @@ interface InputClickListener {
     fun onClick(bean: MinProductBean, dialog: Dialog?) {}
 
     /** A product taken out of a selection list. */
-    fun onClick1(bean: ProductBean) {}
+    fun onProductRemoved(bean: ProductBean) {}
 }

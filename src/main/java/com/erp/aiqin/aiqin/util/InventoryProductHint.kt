@@ -11,5 +11,5 @@ import com.velvevo.business.erp.InventoryProductBean
  */
 fun createInventoryProductHint(activity: Activity, product: InventoryProductBean): AlertDialog {
     val close = View.OnClickListener { }
-    return createMsgDialog1(activity, "温馨提示", product.name + "已盘点，是否重新盘点？", true, "取消", "重新盘点", close, close)
+    return createTwoButtonMsgDialog(activity, "温馨提示", product.name + "已盘点，是否重新盘点？", true, "取消", "重新盘点", close, close)
 }

@@ -69,7 +69,7 @@ class MinEditConfirmClickListener(
                             // For example, cost "8.00" and price "10.00" show the prompt. Text
                             // that fails to parse throws, is caught, and confirmation goes ahead.
                             if (minProductBean.costPrice.toDouble() < minProductBean.price2.toDouble()) {
-                                createMsgDialog1(
+                                createTwoButtonMsgDialog(
                                     activity,
                                     "温馨提示",
                                     "商品当前存在分佣，是否确认？",

@@ -54,7 +54,7 @@ fun openCamera(activity: Activity): Uri? = takePhoto(activity, File(activity.cac
 /**
  * Like [openCamera], into the app's own pictures folder.
  */
-fun openCamera1(activity: Activity): Uri? =
+fun openCameraToPictures(activity: Activity): Uri? =
     takePhoto(activity, activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(activity.cacheDir, "photos"))
 
 private fun takePhoto(activity: Activity, dir: File): Uri? {

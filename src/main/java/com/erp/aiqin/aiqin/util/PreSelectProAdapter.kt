@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.R
  * `list` is the backing list the delete button shrinks, and selectNum shows its size as the
  * selected count.
  */
-class PreSelectProAdapter(private val activity: Activity, private val list: ArrayList<ProductBean>, private val deletClick: InputClickListener?, private val selectNum: TextView, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<ProductBean>) : CommonAdapter<ProductBean>(context, layoutId, imageLoader, datas) {
+class PreSelectProAdapter(private val activity: Activity, private val list: ArrayList<ProductBean>, private val deleteClick: InputClickListener?, private val selectNum: TextView, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<ProductBean>) : CommonAdapter<ProductBean>(context, layoutId, imageLoader, datas) {
     override fun convert(holder: ViewHolder?, product: ProductBean, position: Int) {
         holder!!.setText(R.id.tv_pro_name, product.productName)
         holder.setText(R.id.tv_price, formatMoney(activity, product.taxPrice))
@@ -24,7 +24,7 @@ class PreSelectProAdapter(private val activity: Activity, private val list: Arra
             // removeAt returns the removed bean, which is passed to the listener before the rows
             // redraw and the count label refreshes.
             val bean = list.removeAt(position)
-            deletClick!!.onClick1(bean)
+            deleteClick!!.onProductRemoved(bean)
             notifyDataSetChanged()
             updateSelectView()
         })

@@ -84,7 +84,7 @@ class MinAppPiecesTest : AppTest() {
         val removed = ArrayList<ProductBean>()
         val preSelect = show(members, PreSelectProAdapter(members, products, object : InputClickListener {
             override fun onClick(msg: String, dialog: Dialog) {}
-            override fun onClick1(bean: ProductBean) { removed.add(bean) }
+            override fun onProductRemoved(bean: ProductBean) { removed.add(bean) }
         }, count, members, R.layout.recycler_item_pre_select_pro, PUBLIC_IMAGE_LOADER, products))
         assertEquals(listOf("¥89.00", "¥12.50", "¥35.00"), preSelect.texts(R.id.tv_price))
         delete(preSelect, 1, R.id.tv_delete)

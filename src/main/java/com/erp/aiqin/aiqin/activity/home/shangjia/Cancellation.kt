@@ -10,7 +10,7 @@ val gsonIns = Gson()
 /**
  * Asks [title] / [content] with a cancel and a confirm button; [callback] gets true on confirm.
  */
-fun showGenerateOrder2Dialog(activity: Activity, title: String, content: String, cancel: String, confirm: String, callback: (Boolean) -> Unit) {
+fun showConfirmDialog(activity: Activity, title: String, content: String, cancel: String, confirm: String, callback: (Boolean) -> Unit) {
     AlertDialog.Builder(activity).setTitle(title).setMessage(content)
         .setNegativeButton(cancel) { _, _ -> callback(false) }
         .setPositiveButton(confirm) { _, _ -> callback(true) }

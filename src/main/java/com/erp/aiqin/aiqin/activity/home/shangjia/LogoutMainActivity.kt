@@ -41,7 +41,7 @@ class LogoutMainActivity : BaseActivity(), LoginView {
     // is pressed.
     dialog = createNetworkDialog(this)
     findViewById<TextView>(R.id.next).setOnClickListener {
-      showGenerateOrder2Dialog(this, "确认提交注销申请？","自发出申请日起，3个工作日内emr会专人联系用户，请及时留意通知消息","取消", "确认") {
+      showConfirmDialog(this, "确认提交注销申请？","自发出申请日起，3个工作日内emr会专人联系用户，请及时留意通知消息","取消", "确认") {
         // The request is sent only when the dialog reports confirm; cancel does nothing.
         if (it) {
           dialog?.show()

@@ -48,7 +48,7 @@ import com.erp.aiqin.aiqin.util.checkBitmapSize
 import com.erp.aiqin.aiqin.util.compressBitmapNew
 import com.erp.aiqin.aiqin.util.getBitmapForUri
 import com.erp.aiqin.aiqin.util.openCamera
-import com.erp.aiqin.aiqin.util.openCamera1
+import com.erp.aiqin.aiqin.util.openCameraToPictures
 import com.erp.aiqin.aiqin.util.transferBitmapToUriNew
 import com.erp.aiqin.aiqin.util.upLoadOssImage
 import com.erp.aiqin.aiqin.util.uploadProgress
@@ -742,7 +742,7 @@ class SelfProductInputActivity : BaseActivity() {
                 override fun onGranted() {
                     super.onGranted()
                     when {
-                        // Flags 001, 003 and 005 pick openCamera on Meizu and openCamera1
+                        // Flags 001, 003 and 005 pick openCamera on Meizu and openCameraToPictures
                         // elsewhere; every other flag always uses openCamera.
                         uploadFlag.startsWith("001") || uploadFlag.startsWith("003") ||uploadFlag.startsWith("005") -> {
                             if (manufacturer.contains("Meizu", true)) {
@@ -750,7 +750,7 @@ class SelfProductInputActivity : BaseActivity() {
                                 imageUri = openCamera(this@SelfProductInputActivity)
                             } else {
                                 //其它手机os系统
-                                imageUri = openCamera1(this@SelfProductInputActivity)
+                                imageUri = openCameraToPictures(this@SelfProductInputActivity)
                             }
                         }
                         else -> imageUri = openCamera(this@SelfProductInputActivity)

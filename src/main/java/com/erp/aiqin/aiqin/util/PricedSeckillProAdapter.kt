@@ -11,7 +11,7 @@ import com.velvevo.business.erp.SelectProductBean1
 import com.velvevo.pub.ImageLoader
 import com.erp.aiqin.aiqin.R
 
-class SeckillPro1Adapter (private val list: ArrayList<SelectProductBean1>, private val selectNum: TextView, private val activity: Activity, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<SelectProductBean1>) : CommonAdapter<SelectProductBean1>(context, layoutId, imageLoader, datas) {
+class PricedSeckillProAdapter(private val list: ArrayList<SelectProductBean1>, private val selectNum: TextView, private val activity: Activity, context: Context, layoutId: Int, imageLoader: ImageLoader, datas: MutableList<SelectProductBean1>) : CommonAdapter<SelectProductBean1>(context, layoutId, imageLoader, datas) {
     override fun convert(holder: ViewHolder?, product: SelectProductBean1, position: Int) {
         holder!!.setText(R.id.tv_pro_name, product.name)
         holder.initImageData(R.id.iv_pro_icon, product.imageUrl)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
  * A message with two buttons, [leftText] and [rightText]; each closes the message and then runs its
  * listener. [cancelable] tells whether back or a tap outside may close it.
  */
-fun createMsgDialog1(activity: Activity, title: String, msg: String, cancelable: Boolean, leftText: String, rightText: String,
+fun createTwoButtonMsgDialog(activity: Activity, title: String, msg: String, cancelable: Boolean, leftText: String, rightText: String,
                      leftClick: View.OnClickListener, rightClick: View.OnClickListener): AlertDialog {
     val dialog = AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(cancelable)
         .setNegativeButton(leftText, null).setPositiveButton(rightText, null).show()
