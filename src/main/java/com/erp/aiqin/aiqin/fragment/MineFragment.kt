@@ -95,7 +95,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     private lateinit var gl_direct_order:View
     /**
      * Not private, unlike most cells, so code outside this class can reach this view after
-     * initGirdView has assigned it.
+     * initGridView has assigned it.
      */
     lateinit var gl_put_into_storage: View
     private lateinit var gl_delivery_order: View
@@ -119,7 +119,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     private lateinit var gl_velvevo_change_recharge: View
     private lateinit var gl_pos_store_up_return_amount: View
     /**
-     * Not private, and it only receives an inflated layout in initGirdView; no icon, text or
+     * Not private, and it only receives an inflated layout in initGridView; no icon, text or
      * listener is set on it here.
      */
     lateinit var gl_minapp_apply: View
@@ -142,7 +142,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     var isShowZicai: Boolean = false
     /**
      * Decides whether the mini program entry is added to the top grid in the last branch of
-     * initGirdView. It must be set before that method runs to take effect.
+     * initGridView. It must be set before that method runs to take effect.
      */
     // 商城关闭状态
     var o2oStatus: Boolean = false
@@ -226,7 +226,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             loadUserMsg(false)
             loadUserMenu()
         }
-        initGirdView()
+        initGridView()
         loadUserMsg()
         loadUserMenu()
         loadStorageList()
@@ -240,11 +240,11 @@ class MineFragment : VelveVoFragment(), UserCenterView{
      * feature, sets its icon, label and click target, and then fills both grids. It reads view!!,
      * so it throws if it runs before onCreateView or after the view has been destroyed.
      */
-    private fun initGirdView() {
+    private fun initGridView() {
         // The grid is cleared first so that calling this method again rebuilds the list instead of
         // appending a second copy of every entry.
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).clear()
-        view!!.findViewById<AiQinGridLayout>(R.id.gridview).setDefalutSpace(0.0f)
+        view!!.findViewById<AiQinGridLayout>(R.id.gridview).setDefaultSpace(0.0f)
         initPosGridView()
         // Inflating with a null parent drops the root layout params from the item XML, so the size
         // of each cell comes from what addCommonView does with the width passed later.

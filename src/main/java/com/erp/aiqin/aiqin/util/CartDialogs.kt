@@ -46,7 +46,7 @@ internal fun createCartInputDialog(act: Activity, qty: String, qtyDecimalPlace: 
 /**
  * The direct-send cart's quantity dialog: the typed quantity is saved as the line's new total.
  */
-fun creatDirInputDialog(act: Activity, qty: String, cp: CartPresenter, bean: ProductBean) {
+fun createDirInputDialog(act: Activity, qty: String, cp: CartPresenter, bean: ProductBean) {
     createCartInputDialog(act, qty, bean.qtyDecimalPlace) {
         cp.addProDSCart(ADD_PRO_DIRECT_SEND_CART, it, bean.supplierId, bean.productId, bean)
     }
@@ -61,7 +61,7 @@ fun creatDirInputDialog(act: Activity, qty: String, cp: CartPresenter, bean: Pro
 fun isShowDirInputDialog(act: Activity, bean: ProductBean, qty: String, b: Boolean, cp: CartPresenter, isAdd: Boolean): Boolean {
     val n = qty.trim().toBigDecimalOrNull()
     val ask = b || n == null || n.signum() < 0 || n.stripTrailingZeros().scale() > bean.qtyDecimalPlace
-    if (ask) creatDirInputDialog(act, qty, cp, bean)
+    if (ask) createDirInputDialog(act, qty, cp, bean)
     return ask
 }
 

@@ -38,9 +38,9 @@ class AiQinGridLayout(context: Context, attrs: AttributeSet? = null) : GridLayou
     /**
      * The space between cells, in dp.
      */
-    fun setDefalutSpace(space: Float) {
+    fun setDefaultSpace(space: Float) {
         this.space = space
     }
 
-    fun removeChileView(view: View) = removeView(view)
+    fun removeChildView(view: View) = removeView(view)
 }

@@ -21,13 +21,13 @@ import com.velvevo.pub.util.jumpNewPage
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.activity.home.ProDirectDetailActivity
 import com.erp.aiqin.aiqin.util.createSeriesDialog
-import com.erp.aiqin.aiqin.util.creatDirInputDialog
+import com.erp.aiqin.aiqin.util.createDirInputDialog
 import com.erp.aiqin.aiqin.util.formatProductPrice
 import com.erp.aiqin.aiqin.util.isShowDirInputDialog
 
 import java.util.ArrayList
 
-class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLoader, cartPresenter: CartPresenter, var isEditState: Boolean, val proList: ArrayList<ProductBean>, recycler: VelveVoRecyclerView, suppilerId: String) : LinearLayout(context) {
+class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLoader, cartPresenter: CartPresenter, var isEditState: Boolean, val proList: ArrayList<ProductBean>, recycler: VelveVoRecyclerView, supplierId: String) : LinearLayout(context) {
     val imageState: VelveVoImageState
     val proNum: TextView
     init {
@@ -68,7 +68,7 @@ class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLo
                             "" else proBean.supplyOrderType)
                     }
                     else ->
-                        creatDirInputDialog(context as Activity, numStr, cartPresenter, proBean)
+                        createDirInputDialog(context as Activity, numStr, cartPresenter, proBean)
                 }
             }
         })
@@ -129,9 +129,9 @@ class ProDSCartView(context: Context?, val proBean: ProductBean, loader: ImageLo
                 }
             }
         })
-        // The long-press handler gets the cart-level suppilerId, not proBean.supplierId.
+        // The long-press handler gets the cart-level supplierId, not proBean.supplierId.
         this.setOnLongClickListener(ProDSCartViewLongClickListener(this, context, cartPresenter,
-                suppilerId))
+                supplierId))
 
         this.setOnClickListener {
             val bundle = Bundle()

@@ -15,6 +15,6 @@ internal class ProDSCartViewDeleteListener(private val listener: ProDSCartViewLo
         idList.add(listener.view.proBean.id)
         productIdList.add(listener.view.proBean.productId)
         listener.cartPresenter.deleteProDSCart("https://app.shop" +
-                ".example/api/cart/supplier/delete/", idList, productIdList, listener.suppilerId)
+                ".example/api/cart/supplier/delete/", idList, productIdList, listener.supplierId)
     }
 }

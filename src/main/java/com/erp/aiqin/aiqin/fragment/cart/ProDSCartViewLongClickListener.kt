@@ -10,7 +10,7 @@ import com.velvevo.business.erp.CartPresenter
  * A long press on a row asks whether to delete its line; 删除 runs [ProDSCartViewDeleteListener].
  */
 class ProDSCartViewLongClickListener(val view: ProDSCartView, private val context: Context?, val cartPresenter: CartPresenter,
-                                     val suppilerId: String) : View.OnLongClickListener {
+                                     val supplierId: String) : View.OnLongClickListener {
 
     override fun onLongClick(v: View?): Boolean {
         val dialog = AlertDialog.Builder(context ?: view.context)

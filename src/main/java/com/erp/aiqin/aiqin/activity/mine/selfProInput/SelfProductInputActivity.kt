@@ -697,7 +697,7 @@ class SelfProductInputActivity : BaseActivity() {
 
 
     private fun removeGridView(grid: AiQinGridLayout?, view: View) {
-        grid!!.removeChileView(view)
+        grid!!.removeChildView(view)
     }
 
     private fun showPhotoDialog() {
