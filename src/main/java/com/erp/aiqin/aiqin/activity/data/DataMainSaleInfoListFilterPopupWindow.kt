@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.R
  * Popup listing the filter options held in activity.mFilterList; dismissal goes to the given
  * listener.
  */
-class DataMainSaleInfoListFilterPopupWindow(activity: DataMainSaleInfoListActivity,
+class DataMainSaleInfoListFilterPopupWindow(private val activity: DataMainSaleInfoListActivity,
                                             context: Context,
                                             layoutResources: Int,
                                             listener: PopupWindow.OnDismissListener
@@ -24,8 +24,6 @@ class DataMainSaleInfoListFilterPopupWindow(activity: DataMainSaleInfoListActivi
     layoutResources,
     listener = listener
 ) {
-
-    private val activity = activity
 
     override fun initView(rootView: View) {
         val recycler = rootView.findViewById<RecyclerView>(R.id.recyclerview_popup_window)

@@ -14,7 +14,7 @@ import com.erp.aiqin.aiqin.R
 /**
  * Popup listing the date options in activity.mDateList; dismissal goes to the given listener.
  */
-class DataMainSaleInfoListPopupWindow(activity: DataMainSaleInfoListActivity,
+class DataMainSaleInfoListPopupWindow(private val activity: DataMainSaleInfoListActivity,
                                       context: Context,
                                       layoutId: Int,
                                       listener: PopupWindow.OnDismissListener
@@ -23,8 +23,6 @@ class DataMainSaleInfoListPopupWindow(activity: DataMainSaleInfoListActivity,
     layoutId,
     listener = listener
 ) {
-    private val activity = activity
-
     override fun initView(rootView: View) {
         val recycler = rootView.findViewById<RecyclerView>(R.id.recyclerview_popup_window)
         // The adapter gets this popup and the activity's mDateList; no image loader is passed.

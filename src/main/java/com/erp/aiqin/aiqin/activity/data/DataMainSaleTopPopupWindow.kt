@@ -14,13 +14,11 @@ import com.erp.aiqin.aiqin.R
 /**
  * Popup of date options for DataMainSaleTopActivity, built from its mDateList.
  */
-class DataMainSaleTopPopupWindow(activity: DataMainSaleTopActivity,
+class DataMainSaleTopPopupWindow(private val activity: DataMainSaleTopActivity,
                                  context: Context,
                                  layoutId: Int,
                                  listener: PopupWindow.OnDismissListener
                                  ) : VelveVoPopupWindow(context, layoutId, listener = listener) {
-    private val activity = activity
-
     override fun initView(rootView: View) {
         val recycler = rootView.findViewById<RecyclerView>(R.id.recyclerview_popup_window)
         // The adapter gets this popup and the activity's mDateList; no image loader is passed.

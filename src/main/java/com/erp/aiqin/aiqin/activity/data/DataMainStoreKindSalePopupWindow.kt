@@ -14,13 +14,11 @@ import com.erp.aiqin.aiqin.R
 /**
  * Popup listing the date options in activity.mDateList; dismissal goes to the given listener.
  */
-class DataMainStoreKindSalePopupWindow(activity: DataMainStoreKindSaleActivity,
+class DataMainStoreKindSalePopupWindow(private val activity: DataMainStoreKindSaleActivity,
                                        context: Context,
                                        layout: Int,
                                        listener: PopupWindow.OnDismissListener
                                        ) : VelveVoPopupWindow(context, layout, listener = listener) {
-
-    private val activity = activity
 
     override fun initView(rootView: View) {
         val recycler = rootView.findViewById<RecyclerView>(R.id.recyclerview_popup_window)
