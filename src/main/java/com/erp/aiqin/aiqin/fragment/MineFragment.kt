@@ -128,9 +128,9 @@ class MineFragment : VelveVoFragment(), UserCenterView{
     private lateinit var gl_saler_commission: View
     private lateinit var gl_data_ll: View
     private lateinit var gl_jd_trace: View
-    private lateinit var gl_price_tab_print: View
+    private lateinit var gl_price_tag_print: View
     private lateinit var gl_delivery_return_order: View
-    private lateinit var gl_prodct_cell_setting: View
+    private lateinit var gl_product_cell_setting: View
     private lateinit var gl_new_product: View
     private lateinit var gl_pos_recharge: View
 
@@ -360,19 +360,19 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             }
         })
 
-        gl_prodct_cell_setting = LayoutInflater.from(activity).inflate(R.layout.layout_item_fragment_me, null)
-        gl_prodct_cell_setting.findViewById<ImageView>(R.id.layout_mine_iv).setImageResource(R.mipmap.fragment_me_pro_cell_setting)
-        (gl_prodct_cell_setting.findViewById<TextView>(R.id.layout_mine_tv)).text = "陈列仓位\n设置"
-        gl_prodct_cell_setting.setOnClickListener(object :View.OnClickListener{
+        gl_product_cell_setting = LayoutInflater.from(activity).inflate(R.layout.layout_item_fragment_me, null)
+        gl_product_cell_setting.findViewById<ImageView>(R.id.layout_mine_iv).setImageResource(R.mipmap.fragment_me_pro_cell_setting)
+        (gl_product_cell_setting.findViewById<TextView>(R.id.layout_mine_tv)).text = "陈列仓位\n设置"
+        gl_product_cell_setting.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 jumpNewPage(activity,ProCellEnterActivity::class.java)
             }
         })
 
-        gl_price_tab_print = LayoutInflater.from(activity).inflate(R.layout.layout_item_fragment_me, null)
-        gl_price_tab_print.findViewById<ImageView>(R.id.layout_mine_iv).setImageResource(R.mipmap.fragment_me_price_tag_print)
-        (gl_price_tab_print.findViewById<TextView>(R.id.layout_mine_tv)).text = "价签打印"
-        gl_price_tab_print.setOnClickListener(object :View.OnClickListener{
+        gl_price_tag_print = LayoutInflater.from(activity).inflate(R.layout.layout_item_fragment_me, null)
+        gl_price_tag_print.findViewById<ImageView>(R.id.layout_mine_iv).setImageResource(R.mipmap.fragment_me_price_tag_print)
+        (gl_price_tag_print.findViewById<TextView>(R.id.layout_mine_tv)).text = "价签打印"
+        gl_price_tag_print.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 jumpNewPage(activity,ProCodeEnterActivity::class.java)
             }
@@ -532,8 +532,8 @@ class MineFragment : VelveVoFragment(), UserCenterView{
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_store_check, retScreenWidthPx()-dip2px(30f))
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_inventory, retScreenWidthPx()-dip2px(30f))
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_zicai, retScreenWidthPx()-dip2px(30f))
-        view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_prodct_cell_setting, retScreenWidthPx()-dip2px(30f))
-        view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_price_tab_print, retScreenWidthPx()-dip2px(30f))
+        view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_product_cell_setting, retScreenWidthPx()-dip2px(30f))
+        view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_price_tag_print, retScreenWidthPx()-dip2px(30f))
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_data_ll, retScreenWidthPx()-dip2px(30f))
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_minapp_apply, retScreenWidthPx()-dip2px(30f))
         view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_saler_commission, retScreenWidthPx()-dip2px(30f))
@@ -572,7 +572,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             view!!.findViewById<AiQinGridLayout>(R.id.gridview).clear()
             view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_store_check, retScreenWidthPx()-dip2px(30f))
             view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_inventory, retScreenWidthPx()-dip2px(30f))
-            view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_price_tab_print, retScreenWidthPx()-dip2px(30f))
+            view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_price_tag_print, retScreenWidthPx()-dip2px(30f))
             view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(gl_data_ll, retScreenWidthPx()-dip2px(30f))
             // o2oStatus starts as false, so in this branch the mini program entry appears only
             // after the flag has been set to true before this method runs.
@@ -805,13 +805,13 @@ class MineFragment : VelveVoFragment(), UserCenterView{
             if (menuMap[33] != null) {
                 view!!.findViewById<AiQinGridLayout>(R.id.gridview)
                     .addCommonView(
-                        gl_prodct_cell_setting,
+                        gl_product_cell_setting,
                         retScreenWidthPx() - dip2px(30f)
                     )
             }
             if (menuMap[13] != null) {
                 view!!.findViewById<AiQinGridLayout>(R.id.gridview).addCommonView(
-                    gl_price_tab_print,
+                    gl_price_tag_print,
                     retScreenWidthPx() - dip2px(30f)
                 )
             }
@@ -1008,7 +1008,7 @@ class MineFragment : VelveVoFragment(), UserCenterView{
                     if (menuMap[13] != null) {
                         view!!.findViewById<AiQinGridLayout>(R.id.gridview)
                             .addCommonView(
-                                gl_price_tab_print,
+                                gl_price_tag_print,
                                 retScreenWidthPx() - dip2px(30f)
                             )
                     }

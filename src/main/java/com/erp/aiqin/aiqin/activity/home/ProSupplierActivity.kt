@@ -75,10 +75,10 @@ class ProSupplierActivity : BaseActivity(), ProductView {
     }
 
     private fun initRecycler() {
-        var proBrandAdapter = ProSupplierAdapter(this, this@ProSupplierActivity, R.layout.recycler_item_pro_brand, null, list)
+        var proSupplierAdapter = ProSupplierAdapter(this, this@ProSupplierActivity, R.layout.recycler_item_pro_brand, null, list)
         findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView.layoutManager = LinearLayoutManager(this@ProSupplierActivity)
         findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView.addItemDecoration(LineLinearLayoutDecoration(16f, 16f))
-        findViewById<VelveVoRecyclerView>(R.id.recycler).setAdapter(proBrandAdapter, object : LoadMoreWrapper.OnLoadMoreListener {
+        findViewById<VelveVoRecyclerView>(R.id.recycler).setAdapter(proSupplierAdapter, object : LoadMoreWrapper.OnLoadMoreListener {
             override fun onLoadMoreRequested() {
                 // Asks for the page after the last one received, using the current trimmed keyword
                 // so further pages stay within the search. Before the first response pageIndex is
