@@ -218,7 +218,7 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                     } else {
                         posUniqueCode.isEnabled = true
                     }
-                    holder.setOnClickListener(R.id.pos_unique_code, ConvertListener5(this, t!!))
+                    holder.setOnClickListener(R.id.pos_unique_code, PosUniqueCodeClickListener(this, t!!))
 
 
                     //文案更改 批次/唯一码
@@ -311,40 +311,40 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                     AddSpanStr(posCartActivity, gift_pro_name, R.mipmap.pos_cart_promotion, "", spanName + "   " + t!!.productName, "#333333")
 
                     //如果是行政商品
-                    gift_pro_name.setOnClickListener(ConvertListener10(this, t!!))
+                    gift_pro_name.setOnClickListener(PromotionNameClickListener(this, t!!))
                 } else {
                     gift_pro_name.text = spanName + "   " + t!!.productName
                 }
 
 
                 //编辑优惠比例，优惠金额，销售总额 焦点监听
-                price_rate.onFocusChangeListener = ConvertListener11(this, t!!)
-                current_price.onFocusChangeListener = ConvertListener12(this, t!!)
-                subtotal.onFocusChangeListener = ConvertListener13(this, t!!)
+                price_rate.onFocusChangeListener = PriceRateFocusListener(this, t!!)
+                current_price.onFocusChangeListener = CurrentPriceFocusListener(this, t!!)
+                subtotal.onFocusChangeListener = SubtotalFocusListener(this, t!!)
 
                 //编辑优惠比例，优惠金额，销售总额 内容监听
-                val onChangedListener: OnChangedListener = ConvertListener14(this, t!!, price_rate, current_price, subtotal)
+                val onChangedListener: OnChangedListener = PriceRateFieldListener(this, t!!, price_rate, current_price, subtotal)
                 // Watchers are added only after the three fields have their text, so they react to
                 // user edits, not to binding. Focus listeners above are replaced by assignment,
                 // but text watchers accumulate, which is why the clearing step is needed.
                 price_rate.addTextChangedListener(DecimalInputTextWatcher(price_rate, 3, 2, onChangedListener))
-                val onChangedListener1: OnChangedListener = ConvertListener15(this, t!!, price_rate, current_price, subtotal)
+                val onChangedListener1: OnChangedListener = CurrentPriceFieldListener(this, t!!, price_rate, current_price, subtotal)
                 current_price.addTextChangedListener(DecimalInputTextWatcher(current_price, 6, 2, onChangedListener1))
-                val onChangedListener2: OnChangedListener = ConvertListener16(this, t!!, price_rate, current_price, subtotal)
+                val onChangedListener2: OnChangedListener = SubtotalFieldListener(this, t!!, price_rate, current_price, subtotal)
                 subtotal.addTextChangedListener(DecimalInputTextWatcher(subtotal, 6, 2, onChangedListener2))
 
                 //左侧选中的点击按钮处理
-                isSelected.setListener(ConvertListener17(this, t!!))
-                holder.setOnClickListener(R.id.tv_num, ConvertListener18(this, t!!))
-                holder.setOnClickListener(R.id.tv_add_click, ConvertListener19(this, t!!))
+                isSelected.setListener(PosLineCheckListener(this, t!!))
+                holder.setOnClickListener(R.id.tv_num, QtyClickListener(this, t!!))
+                holder.setOnClickListener(R.id.tv_add_click, QtyAddClickListener(this, t!!))
                 // The position is captured at bind time and is used by the listener later.
-                holder.setOnClickListener(R.id.tv_sub_click, ConvertListener20(this, t!!, position))
-                holder.setOnClickListener(R.id.tv_pos_num, ConvertListener21(this, t!!))
-                holder.setOnClickListener(R.id.pos_add_click, ConvertListener22(this, t!!))
-                holder.setOnClickListener(R.id.pos_sub_click, ConvertListener23(this, t!!))
-                proCl.setOnClickListener(ConvertListener24(this, t!!))
-                proCl.setOnLongClickListener(ConvertListener25(this, position))
-                holder.setOnClickListener(R.id.pos_saler, ConvertListener26(this, position))
+                holder.setOnClickListener(R.id.tv_sub_click, QtySubClickListener(this, t!!, position))
+                holder.setOnClickListener(R.id.tv_pos_num, DepositQtyClickListener(this, t!!))
+                holder.setOnClickListener(R.id.pos_add_click, DepositQtyAddClickListener(this, t!!))
+                holder.setOnClickListener(R.id.pos_sub_click, DepositQtySubClickListener(this, t!!))
+                proCl.setOnClickListener(PosLineClickListener(this, t!!))
+                proCl.setOnLongClickListener(PosLineLongClickListener(this, position))
+                holder.setOnClickListener(R.id.pos_saler, SalerClickListener(this, position))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.velvevo.application.base.view.VelveVoImageState
 import com.velvevo.business.erp.PosProduct
 
 /** The edit mode's check box. */
-class ConvertListener17(private val adapter: PosCartProductAdapter, private val t: PosProduct) : VelveVoImageState.OnCheckedChangeListener {
+class PosLineCheckListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : VelveVoImageState.OnCheckedChangeListener {
     override fun onCheckedChanged(element: Boolean) {
         t.isSelected = element
     }

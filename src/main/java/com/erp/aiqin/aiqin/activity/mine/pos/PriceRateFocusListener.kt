@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.velvevo.business.erp.PosProduct
 
 /** Leaving the discount-rate field shows the line's rate formatted again. */
-class ConvertListener11(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnFocusChangeListener {
+class PriceRateFocusListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (!hasFocus) adapter.posCartActivity.showFormatted(v as EditText, t.discountRate)
     }

@@ -5,7 +5,7 @@ import com.velvevo.business.erp.PosProduct
 import java.math.BigDecimal
 
 /** Deposit quantity −1. */
-class ConvertListener23(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
+class DepositQtySubClickListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
     override fun onClick(v: View?) {
         adapter.posCartActivity.changeDepositQty(t, (t.depositQty.toBigDecimalOrNull() ?: BigDecimal.ZERO).subtract(BigDecimal.ONE))
     }

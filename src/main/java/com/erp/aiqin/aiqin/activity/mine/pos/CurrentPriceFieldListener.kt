@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /** Current price typed: rate = price / sale price, subtotal = price × qty. */
-class ConvertListener15(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
+class CurrentPriceFieldListener(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
     PriceFieldListener(adapter, t, priceRate, currentPrice, subtotal) {
     override fun compute(value: BigDecimal, salePrice: BigDecimal, qty: BigDecimal) {
         t.price = value.toPlainString()

@@ -4,7 +4,7 @@ import android.view.View
 import com.velvevo.business.erp.PosProduct
 
 /** A tap on the line selects it in edit mode, otherwise opens a gift's products. */
-class ConvertListener24(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
+class PosLineClickListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (adapter.posCartActivity.isEdit) {
             t.isSelected = !t.isSelected

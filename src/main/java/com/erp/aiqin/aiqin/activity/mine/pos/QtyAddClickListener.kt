@@ -5,7 +5,7 @@ import com.velvevo.business.erp.PosProduct
 import java.math.BigDecimal
 
 /** Quantity +1. */
-class ConvertListener19(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
+class QtyAddClickListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
     override fun onClick(v: View?) {
         adapter.posCartActivity.changeQty(t, BigDecimal(t.qty).add(BigDecimal.ONE))
     }

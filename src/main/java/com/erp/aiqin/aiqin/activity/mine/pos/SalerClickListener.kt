@@ -3,7 +3,7 @@ package com.erp.aiqin.aiqin.activity.mine.pos
 import android.view.View
 
 /** The salesperson of the line. */
-class ConvertListener26(private val adapter: PosCartProductAdapter, private val position: Int) : View.OnClickListener {
+class SalerClickListener(private val adapter: PosCartProductAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         adapter.posCartActivity.chooseSaler(position)
     }

@@ -5,7 +5,7 @@ import com.velvevo.business.erp.PosProduct
 import com.velvevo.pub.util.createMsgDialog
 
 /** The name of a promoted line: shows its promotions. */
-class ConvertListener10(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
+class PromotionNameClickListener(private val adapter: PosCartProductAdapter, private val t: PosProduct) : View.OnClickListener {
     override fun onClick(v: View?) {
         createMsgDialog(adapter.posCartActivity, "促销信息", t.promotionVoList.joinToString("\n") { it.promotionName }, false)
     }

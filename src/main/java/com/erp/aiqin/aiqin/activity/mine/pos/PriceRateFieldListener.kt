@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /** Discount rate typed: price = sale price × rate %, subtotal = price × qty. */
-class ConvertListener14(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
+class PriceRateFieldListener(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
     PriceFieldListener(adapter, t, priceRate, currentPrice, subtotal) {
     override fun compute(value: BigDecimal, salePrice: BigDecimal, qty: BigDecimal) {
         val price = salePrice.multiply(value).divide(HUNDRED, 2, RoundingMode.HALF_UP)

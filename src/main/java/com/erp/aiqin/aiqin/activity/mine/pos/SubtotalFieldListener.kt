@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /** Subtotal typed: price = subtotal / qty, rate = price / sale price. */
-class ConvertListener16(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
+class SubtotalFieldListener(adapter: PosCartProductAdapter, t: PosProduct, priceRate: EditText, currentPrice: EditText, subtotal: EditText) :
     PriceFieldListener(adapter, t, priceRate, currentPrice, subtotal) {
     override fun compute(value: BigDecimal, salePrice: BigDecimal, qty: BigDecimal) {
         val price = value.divide(qty, 2, RoundingMode.HALF_UP)
