@@ -236,15 +236,15 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                 //数据重新绑定 清理原先的监听事件，否则出现混乱
                 val obj1 = getFieldValue(price_rate, "mListeners")
                 if (obj1 is ArrayList<*>) {
-                    (obj1 as ArrayList<*>).clear()
+                    obj1.clear()
                 }
                 val obj2 = getFieldValue(current_price, "mListeners")
                 if (obj2 is ArrayList<*>) {
-                    (obj2 as ArrayList<*>).clear()
+                    obj2.clear()
                 }
                 val obj3 = getFieldValue(subtotal, "mListeners")
                 if (obj3 is ArrayList<*>) {
-                    (obj3 as ArrayList<*>).clear()
+                    obj3.clear()
                 }
                 // An empty value is shown as is. Only a non-empty value goes through BigDecimal
                 // and the shared format.
