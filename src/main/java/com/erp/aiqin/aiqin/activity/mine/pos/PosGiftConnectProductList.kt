@@ -29,7 +29,7 @@ class PosGiftConnectProductList : BaseActivity() {
         lines.addAll(posCartList.filter { it.posOrderDetailVOList.isEmpty() })
         lines.forEach { it.isSelect = false }
         gift_connect_recycler.layoutManager = LinearLayoutManager(this)
-        gift_connect_recycler.adapter = PosGiftConnectProductListDoTimeTaskAdapter(this, this, R.layout.recycler_item_pos_gift_connect, PUBLIC_IMAGE_LOADER, lines)
+        gift_connect_recycler.adapter = PosGiftConnectProductAdapter(this, this, R.layout.recycler_item_pos_gift_connect, PUBLIC_IMAGE_LOADER, lines)
         gift_connect_confirm.setOnClickListener {
             val gifts = lines.filter { it.isSelect && it.giftType == 1 }
             val products = lines.filter { it.isSelect && it.giftType != 1 }

@@ -15,7 +15,7 @@ import com.erp.aiqin.aiqin.util.AddSpanStr
  * Binds one product row for PosGiftConnectProductList. The switch and a tap on the row both write
  * the selection into PosProduct.isSelect.
  */
-class PosGiftConnectProductListDoTimeTaskAdapter(val owner: PosGiftConnectProductList, context: Context, layoutId: Int, loader: ImageLoader, list: MutableList<PosProduct>): CommonAdapter<PosProduct>(context, layoutId, loader, list) {
+class PosGiftConnectProductAdapter(val owner: PosGiftConnectProductList, context: Context, layoutId: Int, loader: ImageLoader, list: MutableList<PosProduct>): CommonAdapter<PosProduct>(context, layoutId, loader, list) {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: ViewHolder?, t: PosProduct?, position: Int) {
         val sw = holder!!.getView(R.id.switch_view) as VelveVoImageState
