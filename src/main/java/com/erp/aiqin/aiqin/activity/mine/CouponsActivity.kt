@@ -7,7 +7,7 @@ import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.base.BaseActivity
 
 /**
- * The coupon centre: one [CouponsFragment1] per tab, made when its tab is first chosen and kept
+ * The coupon centre: one [CouponsFragment] per tab, made when its tab is first chosen and kept
  * (hidden) afterwards, so it still takes the notices of the other tabs.
  */
 class CouponsActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class CouponsActivity : BaseActivity() {
             val fragment = supportFragmentManager.findFragmentByTag(s)
             if (s == status) {
                 if (fragment == null) {
-                    transaction.add(R.id.coupon_container, CouponsFragment1().apply { arguments = Bundle().apply { putString("status", s) } }, s)
+                    transaction.add(R.id.coupon_container, CouponsFragment().apply { arguments = Bundle().apply { putString("status", s) } }, s)
                 } else {
                     transaction.show(fragment)
                 }

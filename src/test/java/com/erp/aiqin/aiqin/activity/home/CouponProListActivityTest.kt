@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.erp.aiqin.aiqin.AppTest
 import com.erp.aiqin.aiqin.R
 import com.erp.aiqin.aiqin.activity.mine.CouponsActivity
-import com.erp.aiqin.aiqin.activity.mine.CouponsFragment1
+import com.erp.aiqin.aiqin.activity.mine.CouponsFragment
 import com.velvevo.application.base.view.recycler.VelveVoRecyclerView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class CouponProListActivityTest : AppTest() {
         main.click(R.id.rl_coupons)
         val coupons = launch<CouponsActivity>(nextStarted(main))
         coupons.click(R.id.coupon_tab_unused)
-        val held = (coupons.supportFragmentManager.findFragmentByTag("0") as CouponsFragment1).requireView()
+        val held = (coupons.supportFragmentManager.findFragmentByTag("0") as CouponsFragment).requireView()
             .findViewById<VelveVoRecyclerView>(R.id.recycler).recyclerView
         waitFor { (held.adapter?.itemCount ?: 0) > 1 }
         held.row(0).findViewById<TextView>(R.id.coupon_use).performClick()

@@ -28,7 +28,7 @@ class CouponsActivityTest : AppTest() {
     }
 
     private fun CouponsActivity.list(status: String) =
-        (supportFragmentManager.findFragmentByTag(status) as CouponsFragment1).requireView().findViewById<VelveVoRecyclerView>(R.id.recycler)
+        (supportFragmentManager.findFragmentByTag(status) as CouponsFragment).requireView().findViewById<VelveVoRecyclerView>(R.id.recycler)
 
     /** The coupons the tab of [status] lists (the rows less the footer). */
     private fun CouponsActivity.count(status: String): Int {

@@ -41,7 +41,7 @@ import com.erp.aiqin.aiqin.activity.bean.PageBean
 import com.erp.aiqin.aiqin.activity.home.CouponProListActivity
 import com.erp.aiqin.aiqin.util.formatPoint
 
-class CouponsFragment1 : VelveVoFragment(), UserCenterView, ProductView {
+class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
     var pageIndex = 0
     var status: String = ""
     private val list = ArrayList<CouponBean1>()
