@@ -59,9 +59,7 @@ class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflate = inflater.inflate(R.layout.fragment_coupons, null)
-
-        return inflate
+        return inflater.inflate(R.layout.fragment_coupons, null)
     }
 
     override fun anyLoad() {
@@ -266,7 +264,7 @@ class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
                         }
                     })
                     // The horizontal image strip is bound only for claimable or unused coupons
-                    // that have product images. Orientation 0 is horizontal.
+                    // that have product images.
                     if ((status == "10" || status == "0") && t.productList != null && t.productList.isNotEmpty()) {
                         val imageAdapter1 = object : CommonAdapter<String>(
                             requireActivity(),
@@ -278,7 +276,7 @@ class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
                             }
                         }
                         pro_recycler.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-                        pro_recycler.layoutManager = LinearLayoutManager(requireActivity(), 0, false)
+                        pro_recycler.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
                         pro_recycler.adapter = imageAdapter1
                     }
                 }
