@@ -148,7 +148,6 @@ class SettingActivity : BaseActivity(), BaseView, UserCenterView {
     override fun loadUserMsgSuccess(userMsgBean: UserMsgBean) {
         user_name.text = userMsgBean.empName
         user_rank.text = userMsgBean.dutyName
-        val o2oOrderMessage = userMsgBean.o2oOrderMessage
         putSharedPreBoolean("o2oMsgOrder", userMsgBean.o2oOrderMessage)
         // The switch counts as on only when the server sends "0"; null, "1" or anything else
         // stores false.
