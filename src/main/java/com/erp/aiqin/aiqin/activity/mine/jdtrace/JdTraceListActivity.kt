@@ -122,8 +122,7 @@ class JdTraceListActivity : BaseActivity() {
             }
         }
         findViewById<VelveVoRecyclerView>(R.id.recycler).apply {
-            var gl = GridLayoutManager(this@JdTraceListActivity, 1)
-            recyclerView.layoutManager = gl
+            recyclerView.layoutManager = GridLayoutManager(this@JdTraceListActivity, 1)
             recyclerView.addItemDecoration(SpaceGridLayoutDecoration(horizontal = false, top = false, bottom = false))
             // Load-more runs without the blocking dialog and keeps pageIndex, so it asks for the
             // next page.
