@@ -1375,11 +1375,11 @@ class SelfProductInputActivity : BaseActivity() {
             product_price3_cl.setBackgroundResource(R.drawable.shape_corner2_solid_f5f5f5)
             product_price4_cl.setBackgroundResource(R.drawable.shape_corner2_solid_f5f5f5)
         }
-        // Taps on the dialog background go to LayoutClickListener.
-        dialog_content.setOnClickListener(LayoutClickListener(productBean, activity))
+        // Taps on the dialog background go to ShowProImageClickListener.
+        dialog_content.setOnClickListener(ShowProImageClickListener(productBean, activity))
         // click1 gets every input field plus the dialog itself.
         click1.setOnClickListener(
-            ClickOneListener(
+            ProDialogCancelClickListener(
                 product_price1,
                 product_price2,
                 product_price3,

@@ -8,7 +8,7 @@ import com.velvevo.pub.util.hideKeyboard
 /**
  * Cancel of the product dialog: hides the keyboard of its six fields and closes it.
  */
-class ClickOneListener(
+class ProDialogCancelClickListener(
     private val price1: VelveVoEditText, private val price2: VelveVoEditText, private val price3: VelveVoEditText,
     private val price4: VelveVoEditText, private val addQty: VelveVoEditText, private val addPrice: VelveVoEditText,
     private val dialog: AlertDialog

@@ -8,7 +8,7 @@ import com.velvevo.business.erp.ProductValidBean
 /**
  * A tap on the product dialog shows the product's picture full-screen.
  */
-class LayoutClickListener(private val productBean: ProductValidBean, private val activity: Activity) : View.OnClickListener {
+class ShowProImageClickListener(private val productBean: ProductValidBean, private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.startActivity(Intent(activity, ShowImageActivity::class.java).putExtra("url", productBean.imgUrl))
     }
