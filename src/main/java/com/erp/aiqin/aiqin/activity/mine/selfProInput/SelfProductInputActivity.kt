@@ -163,12 +163,12 @@ class SelfProductInputActivity : BaseActivity() {
                 // keeps each key unique, so adding a slot never replaces an earlier one.
                 val index1 = "001" + UUID.randomUUID()
                 photoViewMap1[index1] = addPhotoView(product_main_upload,
-                    index1.toString()
+                    index1
                 )
 
                 val index2 = "002" + UUID.randomUUID()
                 photoViewMap2[index2] = addPhotoView(product_detail_upload,
-                    index2.toString()
+                    index2
                 )
             }
             "2", "3", "4" -> {
@@ -218,7 +218,7 @@ class SelfProductInputActivity : BaseActivity() {
                             val index = "001" + UUID.randomUUID()
                             Log.d("doTimeTask", "===index:$index")
                             photoViewMap1[index] = addPhotoView(product_main_upload,
-                                index.toString(), bean.mainPic, bean.mainName)
+                                index, bean.mainPic, bean.mainName)
 
                             // Keyed by picture name, so two pictures with the same name keep only
                             // the later URL here, while both views remain in photoViewMap1.
@@ -231,7 +231,7 @@ class SelfProductInputActivity : BaseActivity() {
                         // The detail picture is a single value, so it fills at most one slot.
                         val index = "002" + UUID.randomUUID()
                         photoViewMap2[index] = addPhotoView(product_detail_upload,
-                            index.toString(), it.productDetailPic, it.productDetailName)
+                            index, it.productDetailPic, it.productDetailName)
 
                         imgUrlArrayMap2[it.productDetailName] = it.productDetailPic
                     }
@@ -241,7 +241,7 @@ class SelfProductInputActivity : BaseActivity() {
                         if(it.productMainPic == null || it.productMainPic.size < 5){
                             val index = "001" + UUID.randomUUID()
                             photoViewMap1[index] = addPhotoView(product_main_upload,
-                                index.toString())
+                                index)
                         }
 
                         // A detail slot is added only when no detail picture was loaded, so the
@@ -249,7 +249,7 @@ class SelfProductInputActivity : BaseActivity() {
                         if(it.productDetailPic.isNullOrEmpty()){
                             val index = "002" + UUID.randomUUID()
                             photoViewMap2[index] = addPhotoView(product_detail_upload,
-                                index.toString())
+                                index)
                         }
                     }
                 }
@@ -1615,7 +1615,7 @@ class SelfProductInputActivity : BaseActivity() {
                             product_main_upload5.clear();
                             val index = "005" + (UUID.randomUUID());
                             photoViewMap5[index] =
-                                addPhotoView(product_main_upload5, index.toString());
+                                addPhotoView(product_main_upload5, index);
                             isReloadImageFail = true;
                         }
                     }
@@ -1629,7 +1629,7 @@ class SelfProductInputActivity : BaseActivity() {
                     val index = "005" + (UUID.randomUUID());
                     // Existing main pictures are added with false as the last argument, and each
                     // URL is stored under the same key as its view.
-                    photoViewMap5.put(index, addPhotoView(product_main_upload5, index.toString(), it.mainPic, index, false));
+                    photoViewMap5.put(index, addPhotoView(product_main_upload5, index, it.mainPic, index, false));
                     imgUrlArrayMap5.put(index, it.mainPic)
                 }
             }
@@ -1637,11 +1637,11 @@ class SelfProductInputActivity : BaseActivity() {
             // the user can upload one.
             if (productBean.productDetailPic.isNullOrEmpty() == false) {
                 val index = "006" + (UUID.randomUUID());
-                photoViewMap6.put(index, addPhotoView(product_detail_upload6, index.toString(), productBean.productDetailPic, index, false));
+                photoViewMap6.put(index, addPhotoView(product_detail_upload6, index, productBean.productDetailPic, index, false));
                 imgUrlArrayMap6.put(index, productBean.productDetailPic);
             } else {
                 val index = "006" + (UUID.randomUUID());
-                photoViewMap6.put(index, addPhotoView(product_detail_upload6, index.toString()));
+                photoViewMap6.put(index, addPhotoView(product_detail_upload6, index));
             }
             priceImport.text = "进价：" + productBean.price
 
