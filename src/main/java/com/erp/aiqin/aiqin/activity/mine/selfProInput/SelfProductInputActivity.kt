@@ -110,7 +110,7 @@ class SelfProductInputActivity : BaseActivity() {
      * Kept so decoding or uploading can fall back to the original camera image.
      */
     private var imageUri: Uri? = null//原始大图uri
-    private var isUploadLing = false
+    private var isUploading = false
     private var showImageUri: Uri? = null
     private var uploadUri: Uri? = null
     var tempFile: File? = null
@@ -573,10 +573,10 @@ class SelfProductInputActivity : BaseActivity() {
     }
 
     @SuppressLint("InflateParams")
-    private fun AddPriceView(priceTitle: String, priveValuse: String = ""): View {
-        var policyCodeItemView = LayoutInflater.from(this).inflate(R.layout.layout_zicai_price, null)
+    private fun AddPriceView(priceTitle: String, priceValue: String = ""): View {
+        var priceItemView = LayoutInflater.from(this).inflate(R.layout.layout_zicai_price, null)
         //限制输入格式
-        var priceValueEt = policyCodeItemView.findViewById<EditText>(R.id.price_value)
+        var priceValueEt = priceItemView.findViewById<EditText>(R.id.price_value)
         priceValueEt.hint = priceTitle + "必须大于0"
 
         val priceTextWatcher = DecimalInputTextWatcher(priceValueEt, 8, 2)    //设置小数后面两位-2
@@ -585,15 +585,15 @@ class SelfProductInputActivity : BaseActivity() {
         findViewById<EditText>(R.id.add_price).addTextChangedListener(priceTextWatcher2)
 
         // An empty value keeps the "must be greater than 0" hint visible.
-        if (!priveValuse.isNullOrEmpty()) {
-            priceValueEt.setText(priveValuse)
+        if (!priceValue.isNullOrEmpty()) {
+            priceValueEt.setText(priceValue)
         }
         // Review rows are read-only, matching the base fields.
         if (type == "2") {
             priceValueEt.let { initEditText(it) } //设置不可点击事件
         }
-        AddColorTag(policyCodeItemView.findViewById<TextView>(R.id.price_title), "$priceTitle：")
-        return policyCodeItemView
+        AddColorTag(priceItemView.findViewById<TextView>(R.id.price_title), "$priceTitle：")
+        return priceItemView
     }
 
     /**
@@ -621,7 +621,7 @@ class SelfProductInputActivity : BaseActivity() {
                 gotoWebviewProStretchActivity(this, uploadUrl)
             } else {
                 // Blocks picking another photo while an upload is in progress.
-                if (isUploadLing) {
+                if (isUploading) {
                     showToast("图片上传中，请稍等！")
                     return@setOnClickListener
                 }
@@ -827,7 +827,7 @@ class SelfProductInputActivity : BaseActivity() {
         }
         // Only one upload runs at a time; the flag is set before the upload starts and cleared
         // only in onUploadSuccess.
-        if (!isUploadLing) {
+        if (!isUploading) {
             LogUtil_d("showBitmapAndUpload", "=========path:" + uploadUri!!.path)
             var path = ""
             val upload_photo = getUploadView(1) as ImageView
@@ -836,7 +836,7 @@ class SelfProductInputActivity : BaseActivity() {
             val delet = getUploadView(4) as ImageView
             upload_text.visibility = View.VISIBLE
             upload_photo.isEnabled = false// 禁用图片控件
-            isUploadLing = true
+            isUploading = true
             upload_pro.visibility = View.VISIBLE
             var fileName = UUID.randomUUID().toString()
             // Strips the four dashes from the 36-character UUID, leaving 32 hex characters; e.g.
@@ -857,7 +857,7 @@ class SelfProductInputActivity : BaseActivity() {
                     Log.d("onUploadSuccess","========imageUrl:$imageUrl")
                     path = imageUrl
                     uploadSuccess(upload_pro, upload_text)
-                    isUploadLing = false
+                    isUploading = false
                     upload_photo.isEnabled = true
                     delet.visibility = View.VISIBLE // 已上传成功可删除
                     // The key is the UUID-based name, so repeated uploads never overwrite an
@@ -872,7 +872,7 @@ class SelfProductInputActivity : BaseActivity() {
 
                 override fun onProgressCallback(progress: Double) {
                     super.onProgressCallback(progress)
-                    isUploadLing = true
+                    isUploading = true
                     uploadProgress(upload_pro, progress.toInt())
                 }
             }, fileName)
@@ -1776,10 +1776,9 @@ class SelfProductInputActivity : BaseActivity() {
                     }
 
                     var addQtyDecimal = if (addQtyString.isNullOrEmpty()) BigDecimal("0")  else BigDecimal(addQtyString)
-                    // Despite its name, this holds the current stock quantity rather than a price;
-                    // it is added to the requested change below to check that stock cannot go
-                    // negative.
-                    var addPriceDecimal = if (productBean.stockQty.isNullOrEmpty()) BigDecimal("0")  else BigDecimal(productBean.stockQty)
+                    // The current stock quantity; it is added to the requested change below to
+                    // check that stock cannot go negative.
+                    var stockQtyDecimal = if (productBean.stockQty.isNullOrEmpty()) BigDecimal("0")  else BigDecimal(productBean.stockQty)
 
 
                     // A quantity that parses to zero, such as "0" or "-0", is refused, while an
@@ -1809,7 +1808,7 @@ class SelfProductInputActivity : BaseActivity() {
                     }
 
                     // 增加数量与当前库存之和不能小于0
-            if (addQtyDecimal.add(addPriceDecimal).compareTo(BigDecimal.ZERO) == -1) {
+            if (addQtyDecimal.add(stockQtyDecimal).compareTo(BigDecimal.ZERO) == -1) {
                             createMsgDialog(
                                 this@SelfProductInputActivity,
                                 "温馨提示",
