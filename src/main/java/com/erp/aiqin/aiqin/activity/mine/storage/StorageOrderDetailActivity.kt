@@ -90,7 +90,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             when (bizCategory) {
                 "1" -> {
                     // Category 1 submits the details but not the remark text.
-                    storagePresenter.getStorageOrderPutIn1(url2, id, details, confirmPutIn1Callback(this))
+                    storagePresenter.getStorageOrderPutIn1(url2, id, details, deliveryPutInCallback(this))
                 }
                 "3", "5", "4" -> {
                     // A type is passed only for bizCategory "4" with supplyOrderType "1". Every
@@ -110,7 +110,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                         storage_order_option.text.toString(),
                         details,
                         type,
-                        confirmPutIn2Callback(this)
+                        supplyPutInCallback(this)
                     )
                 }
                 "7", "9" -> {
@@ -125,7 +125,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                     storagePresenter.getStorageOrderPutIn3(
                         url,
                         id,
-                        confirmPutIn3Callback(this)
+                        transferPutInCallback(this)
                     )
                 }
             }
@@ -392,7 +392,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             }
             PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
 
-            moreInfoView.setOnClickListener(this.addProductView1Click(it, this, bizCategory))
+            moreInfoView.setOnClickListener(this.deliveryLineInfoClick(it, this, bizCategory))
             var key: String = it.productId + it.productName
             productViewMap[key] = view
             container.addView(view)
@@ -439,7 +439,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
 
             storageDate.setOnClickListener(
-                this.addProductView2RefClick(
+                this.storageDateClick(
                     storageDate,
                     it,
                     this,
@@ -451,11 +451,11 @@ class StorageOrderDetailActivity : BaseActivity() {
                     qytEdittext,
                     6,
                     2,
-                    this.addProductView2ChangeListener(it)
+                    this.storageQtyChangeListener(it)
                 )
             )
 
-            moreInfoView.setOnClickListener(this.addProductView2MoreClick(it, this, bizCategory))
+            moreInfoView.setOnClickListener(this.supplyLineInfoClick(it, this, bizCategory))
             var key: String = it.productId + it.productName
             productViewMap[key] = view
             container.addView(view)
@@ -488,7 +488,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                 priceViewTv.visibility = View.VISIBLE
                 priceView.visibility = View.VISIBLE
             }
-            moreInfoView.setOnClickListener(this.addProductView3Click(it, this, bizCategory))
+            moreInfoView.setOnClickListener(this.transferLineInfoClick(it, this, bizCategory))
             var key: String = it.productId + it.productName
             productViewMap[key] = view
             container.addView(view)

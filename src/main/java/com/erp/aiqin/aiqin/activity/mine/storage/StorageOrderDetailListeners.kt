@@ -14,19 +14,19 @@ import java.util.Calendar
  */
 
 // 查看商品信息（配送单）
-fun StorageOrderDetailActivity.addProductView1Click(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
+fun StorageOrderDetailActivity.deliveryLineInfoClick(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
     View.OnClickListener { showLineInfo(activity, detail.productName, detail.productId, detail.orderQty) }
 
 // 查看商品信息（供货单）
-fun StorageOrderDetailActivity.addProductView2MoreClick(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
+fun StorageOrderDetailActivity.supplyLineInfoClick(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
     View.OnClickListener { showLineInfo(activity, detail.name, detail.productId, detail.impTotalQty) }
 
 // 查看商品信息（调拨单）
-fun StorageOrderDetailActivity.addProductView3Click(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
+fun StorageOrderDetailActivity.transferLineInfoClick(detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
     View.OnClickListener { showLineInfo(activity, detail.productName, detail.productId, detail.transferQty) }
 
 // 选择日期，写入该行的日期
-fun StorageOrderDetailActivity.addProductView2RefClick(dateView: TextView, detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
+fun StorageOrderDetailActivity.storageDateClick(dateView: TextView, detail: DetailBean, activity: StorageOrderDetailActivity, bizCategory: String) =
     View.OnClickListener {
         val now = Calendar.getInstance()
         DatePickerDialog(activity, { _, year, month, day ->
@@ -35,7 +35,7 @@ fun StorageOrderDetailActivity.addProductView2RefClick(dateView: TextView, detai
     }
 
 // 输入的入库数量记入该行
-fun StorageOrderDetailActivity.addProductView2ChangeListener(detail: DetailBean) = object : OnChangedListener {
+fun StorageOrderDetailActivity.storageQtyChangeListener(detail: DetailBean) = object : OnChangedListener {
     override fun onAfterChanged(editable: Editable) {
         detail.inputQty = editable.toString()
     }

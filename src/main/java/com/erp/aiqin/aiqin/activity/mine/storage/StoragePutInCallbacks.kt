@@ -7,11 +7,11 @@ import com.velvevo.pub.util.showToast
     入库成功后：提示、刷新未入库订单列表（及“我的”里的数量），关闭详情
  */
 
-fun confirmPutIn1Callback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
+fun deliveryPutInCallback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
 
-fun confirmPutIn2Callback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
+fun supplyPutInCallback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
 
-fun confirmPutIn3Callback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
+fun transferPutInCallback(activity: StorageOrderDetailActivity): () -> Unit = { putInDone(activity) }
 
 private fun putInDone(activity: StorageOrderDetailActivity) {
     showToast("入库成功")
