@@ -57,25 +57,25 @@ class StorageOrderDetailActivity : BaseActivity() {
     /**
      * Categories 3, 4 and 5 share this detail endpoint.
      */
-    private val url3
+    private val supplyDetailUrl
         get() = "https://app.example/api/cardtip/order/supply/detail"
 
     // 详情接口地址，按 bizCategory 区分
-    private val url1
+    private val detailUrl
         get() =
             when (bizCategory) {
                 "1" -> "https://app.example/api/cardtip/suborder/detail/unimp"
-                "3", "5", "4" -> url3
+                "3", "5", "4" -> supplyDetailUrl
                 "7" -> "https://app.example/api/cardtip/outertransfermanage/in/detail"
                 "9" -> "https://app.example/api/cardtip/innertransfermanage/in/detail"
                 else -> ""
             }
 
     /**
-     * These are the put-in endpoints, keyed the same way as url1. An unknown category gives an
+     * These are the put-in endpoints, keyed the same way as detailUrl. An unknown category gives an
      * empty string.
      */
-    private val url2
+    private val putInUrl
         get() =
             when (bizCategory) {
                 "1" -> "https://app.example/api/cardtip/suborder/imp"
@@ -90,7 +90,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             when (bizCategory) {
                 "1" -> {
                     // Category 1 submits the details but not the remark text.
-                    storagePresenter.getStorageOrderPutIn1(url2, id, details, deliveryPutInCallback(this))
+                    storagePresenter.getStorageOrderPutIn1(putInUrl, id, details, deliveryPutInCallback(this))
                 }
                 "3", "5", "4" -> {
                     // A type is passed only for bizCategory "4" with supplyOrderType "1". Every
@@ -105,7 +105,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                     }
 
                     storagePresenter.getStorageOrderPutIn2(
-                        url2,
+                        putInUrl,
                         id,
                         storage_order_option.text.toString(),
                         details,
@@ -186,7 +186,7 @@ class StorageOrderDetailActivity : BaseActivity() {
         bizCategory = intent.getStringExtra("bizCategory")!!
 
         // This is empty for any bizCategory outside 1, 3, 4, 5, 7 and 9.
-        val url = url1
+        val url = detailUrl
         LogUtil_d("initData", "============url:$url")
 
         // storageDetailBean is assigned only here. Nothing reads the lateinit field before this
@@ -411,7 +411,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             val orderQtyView = view.order_qty
             val priceView = view.item_price
             val priceViewTv = view.item_price_tv
-            val qytEdittext = view.storage_qty
+            val qtyEditText = view.storage_qty
             val storageDate = view.storage_date
             val moreInfoView = view.more_info
             nameView.text = it.name
@@ -423,7 +423,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             // Only category 5 pre-fills the input with the expected quantity. For other categories
             // inputQty is left as received, and the watcher sets it once the user types.
             if (bizCategory == "5") {
-                qytEdittext.setText(it.impTotalQty)
+                qtyEditText.setText(it.impTotalQty)
                 it.inputQty = it.impTotalQty
             }
 
@@ -446,9 +446,9 @@ class StorageOrderDetailActivity : BaseActivity() {
                     bizCategory
                 )
             )
-            qytEdittext.addTextChangedListener(
+            qtyEditText.addTextChangedListener(
                 DecimalInputTextWatcher(
-                    qytEdittext,
+                    qtyEditText,
                     6,
                     2,
                     this.storageQtyChangeListener(it)
