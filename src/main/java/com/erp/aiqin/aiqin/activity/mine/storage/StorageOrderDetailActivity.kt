@@ -139,7 +139,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             )
             LogUtil_d(
                 "StorageOrderDetailActivity",
-                "=====productViewMap!!.values.size:${productViewMap!!.values.size}"
+                "=====productViewMap!!.values.size:${productViewMap.values.size}"
             )
 
             // The fill-all action runs only when every detail row has its own view. Duplicate keys
@@ -390,7 +390,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                 priceViewTv.visibility = View.VISIBLE
                 priceView.visibility = View.VISIBLE
             }
-            PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
+            PUBLIC_IMAGE_LOADER.showImage(this, itemImg, it.productImgUrl)
 
             moreInfoView.setOnClickListener(this.deliveryLineInfoClick(it, this, bizCategory))
             var key: String = it.productId + it.productName
@@ -436,7 +436,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                 priceView.visibility = View.VISIBLE
             }
 
-            PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
+            PUBLIC_IMAGE_LOADER.showImage(this, itemImg, it.productImgUrl)
 
             storageDate.setOnClickListener(
                 this.storageDateClick(
@@ -480,7 +480,7 @@ class StorageOrderDetailActivity : BaseActivity() {
 
             orderQtyView.text = it.transferQty
             priceView.text = it.taxAmount
-            PUBLIC_IMAGE_LOADER!!.showImage(this, itemImg, it.productImgUrl)
+            PUBLIC_IMAGE_LOADER.showImage(this, itemImg, it.productImgUrl)
             if (!getSharedPreBoolean("allowCheckEntryPrice", true)) {
                 priceViewTv.visibility = View.GONE
                 priceView.visibility = View.GONE
