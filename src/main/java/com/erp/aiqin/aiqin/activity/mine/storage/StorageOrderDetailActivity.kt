@@ -20,7 +20,6 @@ import kotlinx.android.synthetic.main.recycler_item_storage_order1.view.product_
 import kotlinx.android.synthetic.main.recycler_item_storage_order2.view.*
 
 import java.math.BigDecimal
-import java.text.DecimalFormat
 
 /*
     待入库订单详情    未入库单
@@ -207,8 +206,6 @@ class StorageOrderDetailActivity : BaseActivity() {
             // BigDecimal keeps decimal quantities exact. For example, "1.5" + "2.25" gives 3.75
             // with no float rounding. A non-numeric transferQty throws NumberFormatException.
             var totalCount = BigDecimal("0")
-            var format2 = DecimalFormat("0.00")
-            var format1 = DecimalFormat("0")
 
             // details is cleared before refilling, so a repeated callback does not duplicate rows.
             details.clear()
