@@ -266,7 +266,7 @@ class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
                     // The horizontal image strip is bound only for claimable or unused coupons
                     // that have product images.
                     if ((status == "10" || status == "0") && t.productList != null && t.productList.isNotEmpty()) {
-                        val imageAdapter1 = object : CommonAdapter<String>(
+                        val imageAdapter = object : CommonAdapter<String>(
                             requireActivity(),
                             R.layout.recycler_item_image_wrap, PUBLIC_IMAGE_LOADER,
                             t.productList
@@ -277,7 +277,7 @@ class CouponsFragment : VelveVoFragment(), UserCenterView, ProductView {
                         }
                         pro_recycler.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                         pro_recycler.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                        pro_recycler.adapter = imageAdapter1
+                        pro_recycler.adapter = imageAdapter
                     }
                 }
 

@@ -323,15 +323,15 @@ class PosCartProductAdapter(internal val posCartActivity: PosCartActivity, conte
                 subtotal.onFocusChangeListener = SubtotalFocusListener(this, t!!)
 
                 //编辑优惠比例，优惠金额，销售总额 内容监听
-                val onChangedListener: OnChangedListener = PriceRateFieldListener(this, t!!, price_rate, current_price, subtotal)
+                val priceRateListener: OnChangedListener = PriceRateFieldListener(this, t!!, price_rate, current_price, subtotal)
                 // Watchers are added only after the three fields have their text, so they react to
                 // user edits, not to binding. Focus listeners above are replaced by assignment,
                 // but text watchers accumulate, which is why the clearing step is needed.
-                price_rate.addTextChangedListener(DecimalInputTextWatcher(price_rate, 3, 2, onChangedListener))
-                val onChangedListener1: OnChangedListener = CurrentPriceFieldListener(this, t!!, price_rate, current_price, subtotal)
-                current_price.addTextChangedListener(DecimalInputTextWatcher(current_price, 6, 2, onChangedListener1))
-                val onChangedListener2: OnChangedListener = SubtotalFieldListener(this, t!!, price_rate, current_price, subtotal)
-                subtotal.addTextChangedListener(DecimalInputTextWatcher(subtotal, 6, 2, onChangedListener2))
+                price_rate.addTextChangedListener(DecimalInputTextWatcher(price_rate, 3, 2, priceRateListener))
+                val currentPriceListener: OnChangedListener = CurrentPriceFieldListener(this, t!!, price_rate, current_price, subtotal)
+                current_price.addTextChangedListener(DecimalInputTextWatcher(current_price, 6, 2, currentPriceListener))
+                val subtotalListener: OnChangedListener = SubtotalFieldListener(this, t!!, price_rate, current_price, subtotal)
+                subtotal.addTextChangedListener(DecimalInputTextWatcher(subtotal, 6, 2, subtotalListener))
 
                 //左侧选中的点击按钮处理
                 isSelected.setListener(PosLineCheckListener(this, t!!))
