@@ -148,7 +148,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             if (details.size > 0 && details.size == productViewMap.values.size) {
                 container.removeAllViews()
 
-                // Views are re-added in map order, which is the same order addProductView2
+                // Views are re-added in map order, which is the same order addSupplyProductViews
                 // inserted them. addView throws if the child still has a parent, so any parent is
                 // detached first.
                 productViewMap.values.forEachIndexed { index, view ->
@@ -211,7 +211,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             details.clear()
             if (bizCategory == "1") {
                 details.addAll(storageDetailBean.details)
-                addProductView1(bizCategory)
+                addDeliveryProductViews(bizCategory)
 
                 storage_receipt_qty_tv.visibility = View.VISIBLE
                 storage_receipt_amount_tv.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class StorageOrderDetailActivity : BaseActivity() {
             } else if (bizCategory == "3") {
                 more_setting_qty.visibility = View.VISIBLE
                 details.addAll(storageDetailBean.products)
-                addProductView2(bizCategory)
+                addSupplyProductViews(bizCategory)
 
                 storage_supplier.text = it.supplierName
                 storage_order_code.text = it.code
@@ -261,7 +261,7 @@ class StorageOrderDetailActivity : BaseActivity() {
 
             } else if (bizCategory == "5" || bizCategory == "4") {
                 details.addAll(storageDetailBean.products)
-                addProductView2(bizCategory)
+                addSupplyProductViews(bizCategory)
 
                 storage_supplier.text = it.supplierName
                 storage_order_code.text = it.code
@@ -278,7 +278,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                 storage_order_option.visibility = View.GONE
 
                 details.addAll(storageDetailBean.detailList)
-                addProductView3(bizCategory)
+                addTransferProductViews(bizCategory)
 
                 storage_order_qty_tv.text = "购入总数量："
                 storage_order_amount_tv.text = "购入总金额："
@@ -311,7 +311,7 @@ class StorageOrderDetailActivity : BaseActivity() {
                 storage_order_option.visibility = View.GONE
 
                 details.addAll(storageDetailBean.detailList)
-                addProductView3(bizCategory)
+                addTransferProductViews(bizCategory)
 
                 storage_order_qty_tv.text = "调拨总数量："
                 storage_order_amount_tv.text = "调拨总金额："
@@ -353,10 +353,10 @@ class StorageOrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * Each addProductView clears both the map and the container before rebuilding, so the views
-     * always mirror the current details.
+     * Each of addDelivery/Supply/TransferProductViews clears both the map and the container
+     * before rebuilding, so the views always mirror the current details.
      */
-    private fun addProductView1(bizCategory: String) {
+    private fun addDeliveryProductViews(bizCategory: String) {
         productViewMap.clear()
         container.removeAllViews()
         details.forEach {
@@ -396,7 +396,7 @@ class StorageOrderDetailActivity : BaseActivity() {
         }
     }
 
-    private fun addProductView2(bizCategory: String) {
+    private fun addSupplyProductViews(bizCategory: String) {
         productViewMap.clear()
         container.removeAllViews()
         details.forEach {
@@ -459,7 +459,7 @@ class StorageOrderDetailActivity : BaseActivity() {
         }
     }
 
-    private fun addProductView3(bizCategory: String) {
+    private fun addTransferProductViews(bizCategory: String) {
         productViewMap.clear()
         container.removeAllViews()
         details.forEach {
